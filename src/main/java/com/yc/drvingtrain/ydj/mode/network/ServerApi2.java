@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface ServerApi2 {
 
-    void uploadPhotoImage(Context context, Map<String, Object> map, File file, BeanCallback<UploadUserPhotoBean> callback);
-    void faceCompare(Context context, Map<String, Object> map, File file, BeanCallback<UpLoadPhotoBean> callback);
+    void uploadPhotoImage(Context context, Map<String, String> map, File file, BeanCallback<UploadUserPhotoBean> callback);
+    void faceCompare(Context context, Map<String, String> map, File file, BeanCallback<UpLoadPhotoBean> callback);
 
 }

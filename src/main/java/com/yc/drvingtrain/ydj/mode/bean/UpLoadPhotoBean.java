@@ -1,0 +1,4 @@
+package com.yc.drvingtrain.ydj.mode.bean;
+
+public class UpLoadPhotoBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.yc.drvingtrain.ydj.mode.bean.home;
+
+import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
+
+public class TzBean extends BaseBean {
+}

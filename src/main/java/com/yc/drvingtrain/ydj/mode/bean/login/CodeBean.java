@@ -1,0 +1,6 @@
+package com.yc.drvingtrain.ydj.mode.bean.login;
+
+import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
+
+public class CodeBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.yc.drvingtrain.ydj.mode.bean.me;
+
+import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
+
+public class RecoredListBean extends BaseBean {
+}

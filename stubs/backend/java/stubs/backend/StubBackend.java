@@ -1,0 +1,279 @@
+/*
+ * Stand-in backend: a small working replacement of the app's server (ServerApi.baseUrl cannot be
+ * had). It runs in-process on 127.0.0.1 at a free port (JDK com.sun.net.httpserver), reads its
+ * seed data from stub-seed.json and answers the endpoints the app's jobs call, computed from the
+ * request and its stored state. Every answer carries errorcode (0 = success) and message.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StubBackend {
+    private static StubBackend shared;
+
+    /** Prefix of the app's paths: the same as in ServerApi.baseUrl. */
+    public static final String PREFIX = "/jpyyServiceGJJP/";
+
+    private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final JsonObject seed;
+    private HttpServer server;
+    private int port;
+
+    /** A request's parameters (query string and form fields) and uploaded files. */
+    public static class Request {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
+
+        public String get(String key) {
+            return params.get(key);
+        }
+    }
+
+    public StubBackend() {
+        try (InputStream in = StubBackend.class.getResourceAsStream("/stub-seed.json")) {
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        routes.put("userregister/UserLogin.do", this::login);
+        routes.put("student/getMyInformation.do", this::myInformation);
+        routes.put("student/UpdatePhoto.do", this::updatePhoto);
+    }
+
+    /** The one backend of this JVM; started on first use, and server.baseUrl points at it. */
+    public static synchronized StubBackend shared() {
+        if (shared == null) {
+            shared = new StubBackend();
+            shared.start(0);
+            System.setProperty("server.baseUrl", shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public void start(int wantedPort) {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", wantedPort), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        port = server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port + PREFIX;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    public JsonObject seed() {
+        return seed;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] out;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        if (file(path) != null) {
+            out = file(path);
+            type = "image/png";
+        } else {
+            Function<Request, JsonObject> route = routes.get(path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path);
+            if (route == null) {
+                status = 404;
+                out = reply(404, "no such endpoint: " + path).toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                Request request = new Request();
+                parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+                byte[] body = readAll(exchange.getRequestBody());
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                    parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), request);
+                } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                    parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
+                }
+                JsonObject answer;
+                synchronized (this) {
+                    answer = route.apply(request);
+                }
+                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    // ---- endpoints ----
+
+    private JsonObject login(Request r) {
+        JsonObject student = find("students", "account", r.get("account"));
+        if (student == null || !student.get("password").getAsString().equals(r.get("password"))) {
+            return reply(1, "账号或密码错误");
+        }
+        return reply(0, "登录成功", publicStudent(student));
+    }
+
+    private JsonObject myInformation(Request r) {
+        JsonObject student = find("students", "userId", r.get("userId"));
+        if (student == null) {
+            return reply(1, "用户不存在");
+        }
+        return reply(0, "成功", publicStudent(student));
+    }
+
+    private JsonObject updatePhoto(Request r) {
+        JsonObject student = find("students", "userId", r.get("userId"));
+        if (student == null || !r.files.containsKey("file")) {
+            return reply(1, "上传失败");
+        }
+        String path = storeFile(r.files.get("file"), "avatar_" + r.get("userId"));
+        String url = "http://127.0.0.1:" + port + path;
+        student.addProperty("userPic", url);
+        JsonObject data = new JsonObject();
+        data.addProperty("photoPath", url);
+        return reply(0, "头像修改成功", data);
+    }
+
+    // ---- state helpers ----
+
+    /** Stores an uploaded file and answers the path it is served under. */
+    public synchronized String storeFile(byte[] content, String name) {
+        String path = PREFIX + "files/" + name + "_" + files.size() + ".png";
+        files.put(path, content);
+        return path;
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
+    public JsonObject find(String table, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonElement e : seed.getAsJsonArray(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject publicStudent(JsonObject student) {
+        JsonObject copy = student.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    public static JsonObject reply(int errorcode, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorcode", errorcode);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    public static JsonObject reply(int errorcode, String message, JsonElement data) {
+        JsonObject o = reply(errorcode, message);
+        o.add("data", data);
+        return o;
+    }
+
+    // ---- parsing ----
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            int next = indexOf(body, delimiter, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                into.files.put(name, content);
+                into.fileNames.put(name, fileName);
+            } else if (name != null) {
+                into.params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
