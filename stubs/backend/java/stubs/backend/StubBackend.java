@@ -6,6 +6,7 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -32,6 +36,10 @@ public class StubBackend {
 
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** userId -> collected question ids */
+    private final Map<String, Set<String>> collections = new HashMap<>();
+    /** userId -> wrong question id -> times answered wrong */
+    private final Map<String, Map<String, Integer>> wrongAnswers = new HashMap<>();
     private final JsonObject seed;
     private HttpServer server;
     private int port;
@@ -56,6 +64,11 @@ public class StubBackend {
         routes.put("userregister/UserLogin.do", this::login);
         routes.put("student/getMyInformation.do", this::myInformation);
         routes.put("student/UpdatePhoto.do", this::updatePhoto);
+        routes.put("question/addQuestionCollect.do", this::addQuestionCollect);
+        routes.put("question/addQuestionInfo.do", this::addQuestionInfo);
+        routes.put("questionlist/getCollectionQuestions.do", this::getCollectionQuestions);
+        routes.put("questionlist/getWrongQuestions.do", this::getWrongQuestions);
+        routes.put("questionlist/deleteWrongQuestions.do", this::deleteWrongQuestions);
     }
 
     /** The one backend of this JVM; started on first use, and server.baseUrl points at it. */
@@ -163,6 +176,66 @@ public class StubBackend {
         return reply(0, "头像修改成功", data);
     }
 
+    private JsonObject addQuestionCollect(Request r) {
+        if (find("students", "userId", r.get("userId")) == null || find("questions", "QuestionId", r.get("questionId")) == null) {
+            return reply(1, "收藏失败");
+        }
+        Set<String> collected = collections.computeIfAbsent(r.get("userId"), k -> new LinkedHashSet<>());
+        if ("1".equals(r.get("isCollect"))) {
+            collected.add(r.get("questionId"));
+            return reply(0, "收藏成功");
+        }
+        collected.remove(r.get("questionId"));
+        return reply(0, "取消收藏成功");
+    }
+
+    private JsonObject addQuestionInfo(Request r) {
+        if (find("students", "userId", r.get("userId")) == null || find("questions", "QuestionId", r.get("questionId")) == null) {
+            return reply(1, "提交失败");
+        }
+        if ("1".equals(r.get("isError"))) {
+            wrongAnswers.computeIfAbsent(r.get("userId"), k -> new LinkedHashMap<>()).merge(r.get("questionId"), 1, Integer::sum);
+        }
+        return reply(0, "提交成功");
+    }
+
+    private JsonObject getCollectionQuestions(Request r) {
+        Set<String> collected = collections.getOrDefault(r.get("userId"), new LinkedHashSet<>());
+        return questionList(r, collected, null);
+    }
+
+    private JsonObject getWrongQuestions(Request r) {
+        Map<String, Integer> wrong = wrongAnswers.getOrDefault(r.get("userId"), new LinkedHashMap<>());
+        return questionList(r, wrong.keySet(), wrong);
+    }
+
+    private JsonObject deleteWrongQuestions(Request r) {
+        Map<String, Integer> wrong = wrongAnswers.get(r.get("userId"));
+        if (wrong == null || wrong.remove(r.get("questionId")) == null) {
+            return reply(1, "错题不存在");
+        }
+        return reply(0, "删除成功");
+    }
+
+    /** The subject's questions whose ids are in ids, marked with isCollect and errorCount. */
+    private JsonObject questionList(Request r, Set<String> ids, Map<String, Integer> errorCounts) {
+        Set<String> collected = collections.getOrDefault(r.get("userId"), new LinkedHashSet<>());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("questions")) {
+            JsonObject question = e.getAsJsonObject();
+            String id = question.get("QuestionId").getAsString();
+            if (ids.contains(id) && question.get("subjectId").getAsString().equals(r.get("subjectId"))) {
+                JsonObject copy = question.deepCopy();
+                copy.addProperty("isCollect", collected.contains(id) ? 1 : 0);
+                if (errorCounts != null) {
+                    copy.addProperty("errorCount", String.valueOf(errorCounts.get(id)));
+                }
+                list.add(copy);
+            }
+        }
+        return list.size() == 0 ? reply(1, "暂无数据") : reply(0, "成功", list);
+    }
+
     // ---- state helpers ----
 
     /** Stores an uploaded file and answers the path it is served under. */
@@ -170,6 +243,14 @@ public class StubBackend {
         String path = PREFIX + "files/" + name + "_" + files.size() + ".png";
         files.put(path, content);
         return path;
+    }
+
+    public synchronized int wrongCount(String userId, String questionId) {
+        return wrongAnswers.getOrDefault(userId, new HashMap<>()).getOrDefault(questionId, 0);
+    }
+
+    public synchronized Set<String> collected(String userId) {
+        return new LinkedHashSet<>(collections.getOrDefault(userId, new LinkedHashSet<>()));
     }
 
     public synchronized byte[] file(String path) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.yc.drvingtrain.ydj.Steps.await;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.StubBackend;
 
@@ -65,17 +64,8 @@ public class HttpUtilsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     @Test
-    public void requestReachesSuccessOnMainThreadWithTagAndTypedBean() throws Exception {
+    public void requestReachesSuccessOnMainThreadWithTagAndTypedBean() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", "1001");
         ReqTag tag = new ReqTag(25);
@@ -89,7 +79,7 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void errorcodeReplyReachesFailWithServerMessage() throws Exception {
+    public void errorcodeReplyReachesFailWithServerMessage() {
         Map<String, String> map = new HashMap<>();
         map.put("account", "13800000001");
         map.put("password", "wrong");
@@ -105,7 +95,7 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void unreachableServerReachesFail() throws Exception {
+    public void unreachableServerReachesFail() {
         backend.stop();
         try {
             Map<String, Object> map = new HashMap<>();

@@ -9,6 +9,7 @@ public class UserInfo implements Serializable {
     private int userId;
     private String account;
     private String userName;
+    private String userDriveTypeName;
 
     public int getUserId() {
         return userId;
@@ -20,5 +21,9 @@ public class UserInfo implements Serializable {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getUserDriveTypeName() {
+        return userDriveTypeName;
     }
 }

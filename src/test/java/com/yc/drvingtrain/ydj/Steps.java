@@ -1,0 +1,78 @@
+package com.yc.drvingtrain.ydj;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
+import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
+import com.yc.drvingtrain.ydj.utils.SpUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.StubBackend;
+
+/** Shared test steps: waiting for the stand-in backend, a logged-in student, the bank file. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** Lets the main looper run until done holds (the backend answers on other threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Stores the seed student as the logged-in user, as the login does. */
+    public static UserInfo login(Context context) {
+        JsonObject student = StubBackend.shared().find("students", "userId", "1001").deepCopy();
+        UserInfo userInfo = new Gson().fromJson(student, UserInfo.class);
+        ReservoirUtils.setUserInfo(userInfo);
+        SpUtils.put(context, "isLogin", 1);
+        return userInfo;
+    }
+
+    /** Writes the subject's seed questions as the downloaded bank file of a C1 student. */
+    public static void writeBank(Context context, int subject) throws Exception {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : StubBackend.shared().seed().getAsJsonArray("questions")) {
+            if (e.getAsJsonObject().get("subjectId").getAsInt() == subject) {
+                data.add(e);
+            }
+        }
+        JsonObject bank = new JsonObject();
+        bank.add("data", data);
+        File dir = new File(context.getExternalCacheDir(), "exercisesloader/Download");
+        dir.mkdirs();
+        Files.write(new File(dir, "1" + subject + ".txt").toPath(), bank.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends one request straight to the stand-in backend and answers its body. */
+    public static String call(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubBackend.shared().baseUrl() + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
