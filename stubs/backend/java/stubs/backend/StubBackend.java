@@ -64,6 +64,7 @@ public class StubBackend {
         routes.put("userregister/UserLogin.do", this::login);
         routes.put("student/getMyInformation.do", this::myInformation);
         routes.put("student/UpdatePhoto.do", this::updatePhoto);
+        routes.put("student/updatePersonalInformation.do", this::updatePersonalInformation);
         routes.put("question/addQuestionCollect.do", this::addQuestionCollect);
         routes.put("question/addQuestionInfo.do", this::addQuestionInfo);
         routes.put("questionlist/getCollectionQuestions.do", this::getCollectionQuestions);
@@ -161,6 +162,18 @@ public class StubBackend {
             return reply(1, "用户不存在");
         }
         return reply(0, "成功", publicStudent(student));
+    }
+
+    private JsonObject updatePersonalInformation(Request r) {
+        JsonObject student = find("students", "userId", r.get("userId"));
+        String sex = r.get("sex");
+        if (student == null || r.get("mobilePhone") == null || r.get("mobilePhone").isEmpty() || !("1".equals(sex) || "2".equals(sex))) {
+            return reply(1, "保存失败");
+        }
+        student.addProperty("userName", r.get("name"));
+        student.addProperty("mobilephone", r.get("mobilePhone"));
+        student.addProperty("userSex", sex);
+        return reply(0, "保存成功");
     }
 
     private JsonObject updatePhoto(Request r) {

@@ -9,7 +9,15 @@ public class UserInfo implements Serializable {
     private int userId;
     private String account;
     private String userName;
+    private String userSex;
+    private String mobilephone;
+    private String realName;
+    private String IDCardNo;
+    private String driveSchoolName;
+    private String driveTypeName;
     private String userDriveTypeName;
+    private String userAddress;
+    private String userPic;
 
     public int getUserId() {
         return userId;
@@ -23,7 +31,39 @@ public class UserInfo implements Serializable {
         return userName;
     }
 
+    public String getUserSex() {
+        return userSex;
+    }
+
+    public String getMobilephone() {
+        return mobilephone;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIDCardNo() {
+        return IDCardNo;
+    }
+
+    public String getDriveSchoolName() {
+        return driveSchoolName;
+    }
+
+    public String getDriveTypeName() {
+        return driveTypeName;
+    }
+
     public String getUserDriveTypeName() {
         return userDriveTypeName;
+    }
+
+    public String getUserAddress() {
+        return userAddress;
+    }
+
+    public String getUserPic() {
+        return userPic;
     }
 }
