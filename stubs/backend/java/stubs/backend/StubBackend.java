@@ -21,7 +21,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -36,6 +42,8 @@ public class StubBackend {
 
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The study records the app submitted, as it sent them. */
+    private final List<Map<String, String>> studyRecords = new ArrayList<>();
     /** userId -> collected question ids */
     private final Map<String, Set<String>> collections = new HashMap<>();
     /** userId -> wrong question id -> times answered wrong */
@@ -65,6 +73,15 @@ public class StubBackend {
         routes.put("student/getMyInformation.do", this::myInformation);
         routes.put("student/UpdatePhoto.do", this::updatePhoto);
         routes.put("student/updatePersonalInformation.do", this::updatePersonalInformation);
+        routes.put("ThirdPartyVideo/getCourseInfoList.do", this::getCourseInfoList);
+        routes.put("ThirdPartyVideo/queryCourseWaresByChapterId.do", this::queryCourseWaresByChapterId);
+        routes.put("student/currentLearningVideos.do", this::currentLearningVideos);
+        routes.put("student/startLearning.do", this::startLearning);
+        routes.put("student/getTimingParam.do", this::getTimingParam);
+        routes.put("student/addStudyRecordNew.do", this::addStudyRecordNew);
+        routes.put("student/collegeRegistration.do", this::collegeRegistration);
+        routes.put("ThirdPartyVideo/checkCode/code.do", this::checkCode);
+        routes.put("face_compare.do", this::faceCompare);
         routes.put("question/addQuestionCollect.do", this::addQuestionCollect);
         routes.put("question/addQuestionInfo.do", this::addQuestionInfo);
         routes.put("questionlist/getCollectionQuestions.do", this::getCollectionQuestions);
@@ -228,6 +245,182 @@ public class StubBackend {
             return reply(1, "错题不存在");
         }
         return reply(0, "删除成功");
+    }
+
+    // ---- video study ----
+
+    private JsonObject getCourseInfoList(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (chapter.get("subject").getAsString().equals(r.get("subject"))) {
+                int allTime = 0;
+                for (JsonElement c : chapter.getAsJsonArray("coursewares")) {
+                    allTime += c.getAsJsonObject().get("playTime").getAsInt();
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", chapter.get("id").getAsString());
+                row.addProperty("coursewareTitleName", chapter.get("coursewareTitleName").getAsString());
+                row.addProperty("allTime", allTime);
+                list.add(row);
+            }
+        }
+        return list.size() == 0 ? reply(1, "暂无课程") : reply(0, "成功", list);
+    }
+
+    /** The coursewares of the subject (or of one chapter), each with its chapter id. */
+    private List<JsonObject> coursewares(String subject, String chapterId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if ((subject == null || chapter.get("subject").getAsString().equals(subject))
+                    && (chapterId == null || chapter.get("id").getAsString().equals(chapterId))) {
+                for (JsonElement c : chapter.getAsJsonArray("coursewares")) {
+                    JsonObject copy = c.getAsJsonObject().deepCopy();
+                    copy.addProperty("chapterId", chapter.get("id").getAsInt());
+                    list.add(copy);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** From the stored records: whether the student finished the video, else where it stopped. */
+    private int[] progress(String studentId, String videoId) {
+        int[] finishedAndPoint = {0, 0};
+        for (Map<String, String> record : studyRecords) {
+            if (!record.get("studentId").equals(studentId)) {
+                continue;
+            }
+            List<String> videos = Arrays.asList(record.get("videoId").split(","));
+            int i = videos.indexOf(videoId);
+            if (i >= 0) {
+                finishedAndPoint[0] |= "1".equals(record.get("isFinish").split(",")[i]) ? 1 : 0;
+                finishedAndPoint[1] = Integer.parseInt(record.get("playPoint").split(",")[i]);
+            }
+        }
+        return finishedAndPoint;
+    }
+
+    private JsonObject queryCourseWaresByChapterId(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coursewares(null, r.get("chapterId"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("courseid", c.get("courseId").getAsString());
+            row.addProperty("courseware", c.get("courseware").getAsString());
+            row.addProperty("coursePath", c.get("coursePath").getAsString());
+            row.addProperty("playTime", c.get("playTime").getAsInt());
+            row.addProperty("statusCode", progress(r.get("studentId"), c.get("id").getAsString())[0]);
+            list.add(row);
+        }
+        return reply(0, "成功", list);
+    }
+
+    /** The subject's coursewares not finished yet, in order, each with where it stopped. */
+    private List<JsonObject> unfinished(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : coursewares(r.get("subject"), null)) {
+            int[] progress = progress(r.get("studentId"), c.get("id").getAsString());
+            if (progress[0] == 0) {
+                c.addProperty("playPoint", progress[1]);
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject currentLearningVideos(Request r) {
+        List<JsonObject> list = unfinished(r);
+        return list.isEmpty() ? reply(0, "已学完所有课件") : reply(0, "成功", list.get(0));
+    }
+
+    private JsonObject startLearning(Request r) {
+        JsonArray list = new JsonArray();
+        unfinished(r).forEach(list::add);
+        return reply(0, "成功", list);
+    }
+
+    /** Seconds studied today by the student, from the stored records. */
+    private int studiedToday(String studentId) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int seconds = 0;
+        for (Map<String, String> record : studyRecords) {
+            if (record.get("studentId").equals(studentId) && record.get("endTime").startsWith(today)) {
+                seconds += Integer.parseInt(record.get("studyTime"));
+            }
+        }
+        return seconds;
+    }
+
+    private JsonObject getTimingParam(Request r) {
+        if (find("students", "studentId", r.get("studentId")) == null) {
+            return reply(1, "学员不存在");
+        }
+        JsonObject rules = seed.getAsJsonObject("timingParam").deepCopy();
+        int remaining = rules.get("MaxStudyTimeOneFour").getAsInt() - studiedToday(r.get("studentId"));
+        rules.addProperty("RemainingHours", Math.max(remaining, 0));
+        return reply(0, "成功", rules);
+    }
+
+    private JsonObject addStudyRecordNew(Request r) {
+        String[] required = {"userId", "studentId", "videoId", "isFinish", "playPoint", "chapterid", "studyTime", "beginTime", "endTime"};
+        for (String key : required) {
+            if (r.get(key) == null || r.get(key).isEmpty()) {
+                return reply(1, "学时记录缺少" + key);
+            }
+        }
+        int videos = r.get("videoId").split(",").length;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            Integer.parseInt(r.get("studyTime"));
+            if (format.parse(r.get("endTime")).before(format.parse(r.get("beginTime")))
+                    || r.get("isFinish").split(",").length != videos || r.get("playPoint").split(",").length != videos
+                    || find("students", "studentId", r.get("studentId")) == null) {
+                return reply(1, "学时记录不正确");
+            }
+        } catch (ParseException | NumberFormatException e) {
+            return reply(1, "学时记录不正确");
+        }
+        studyRecords.add(new HashMap<>(r.params));
+        return reply(0, "学时提交成功");
+    }
+
+    public synchronized List<Map<String, String>> studyRecords() {
+        return new ArrayList<>(studyRecords);
+    }
+
+    public synchronized void clearStudyRecords() {
+        studyRecords.clear();
+    }
+
+    private JsonObject collegeRegistration(Request r) {
+        if (r.get("idcard") == null || r.get("idcard").isEmpty() || r.get("phone") == null || r.get("phone").isEmpty()) {
+            return reply(1, "驾校注册失败：缺少身份证号或手机号");
+        }
+        return reply(0, "注册成功");
+    }
+
+    private JsonObject checkCode(Request r) {
+        if (r.get("wareId") == null || r.get("idcard") == null) {
+            return reply(1, "获取播放码失败");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("siteid", seed.getAsJsonObject("video").get("siteid").getAsString());
+        data.addProperty("token", Integer.toHexString((r.get("wareId") + ":" + r.get("idcard")).hashCode()));
+        return reply(0, "成功", data);
+    }
+
+    /** Face comparison itself can't be had: a match when a photo and the profile picture came. */
+    private JsonObject faceCompare(Request r) {
+        if (!r.files.containsKey("file") || r.get("img_url") == null || r.get("img_url").isEmpty()) {
+            return reply(1, "人脸比对不一致");
+        }
+        String path = storeFile(r.files.get("file"), "face");
+        JsonObject pathBean = new JsonObject();
+        pathBean.addProperty("uploadurl", "http://127.0.0.1:" + port + path);
+        JsonObject data = new JsonObject();
+        data.add("path", pathBean);
+        return reply(0, "人脸比对成功", data);
     }
 
     /** The subject's questions whose ids are in ids, marked with isCollect and errorCount. */

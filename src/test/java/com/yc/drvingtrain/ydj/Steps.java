@@ -32,7 +32,8 @@ public final class Steps {
     /** Lets the main looper run until done holds (the backend answers on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -40,7 +41,6 @@ public final class Steps {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     /** Stores the seed student as the logged-in user, as the login does. */

@@ -23,6 +23,7 @@ import com.yc.drvingtrain.ydj.mode.bean.home.WrongRightListBean;
 import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
 import com.yc.drvingtrain.ydj.sjz.anjia.R;
 import com.yc.drvingtrain.ydj.ui.fragment.exam.AnimalReadFragment;
+import com.yc.drvingtrain.ydj.utils.AppManager;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.SpUtils;
 import com.yc.drvingtrain.ydj.utils.dialog.ToastDialog;
@@ -76,6 +77,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        AppManager.addActivity(this);
         setContentView(R.layout.activity_base);
         view_bar = findViewById(R.id.view_bar);
         ll_bar = findViewById(R.id.ll_bar);
@@ -93,6 +95,12 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.removeActivity(this);
     }
 
     public P getPresenter() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.yc.drvingtrain.ydj.data.StudyVideoInfo;
+
 /**
  * 设备信息
  */
@@ -26,5 +28,12 @@ public class DeviceUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * 本地保存的学习记录
+     */
+    public static StudyVideoInfo setAllStudyVideoData(String driveSchoolName, String driveSchoolId, String driverType, String chapterid, String beginTime, String endTime, String isFinish, String playPoint, String remark, String studentId, String userId, String videoId, String stuNum, String studyTime, String subjectId, String uploadurl, String url, String cert_sn, String allUploadurltime, String inscode) {
+        return new StudyVideoInfo(driveSchoolName, driveSchoolId, driverType, chapterid, beginTime, endTime, isFinish, playPoint, remark, studentId, userId, videoId, stuNum, studyTime, subjectId, uploadurl, url, cert_sn, allUploadurltime, inscode);
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yc.drvingtrain.ydj.data.StudyVideoInfo;
 import com.yc.drvingtrain.ydj.mode.bean.home.WrongRightListBean;
 import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
 
@@ -66,5 +67,14 @@ public class ReservoirUtils {
 
     public static void removeCollectedInfo(String key) {
         put(key, null);
+    }
+
+    /** 没上传的学习记录，key 为 userId + 身份证号 + busitype；null 表示没有 */
+    public static StudyVideoInfo getStudyVideoInfo_xm(String key) {
+        return get(key, StudyVideoInfo.class);
+    }
+
+    public static void setStudyVideoInfo_xm(StudyVideoInfo info, String key) {
+        put(key, info);
     }
 }

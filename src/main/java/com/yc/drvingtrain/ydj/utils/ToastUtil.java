@@ -12,4 +12,8 @@ public class ToastUtil {
     public static void showShort(Context context, String msg) {
         show(context, msg, Toast.LENGTH_SHORT);
     }
+
+    public static void showLong(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
 }

@@ -18,6 +18,17 @@ public class UserInfo implements Serializable {
     private String userDriveTypeName;
     private String userAddress;
     private String userPic;
+    private int studentId;
+    private int handle;
+    private String studentPic;
+    private String busitype;
+    private String coursewarePlatform;
+    private String stuNum;
+    private String studenName;
+    private int driveSchoolId;
+    private String url;
+    private String cert_sn;
+    private String inscode;
 
     public int getUserId() {
         return userId;
@@ -65,5 +76,49 @@ public class UserInfo implements Serializable {
 
     public String getUserPic() {
         return userPic;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public int getHandle() {
+        return handle;
+    }
+
+    public String getStudentPic() {
+        return studentPic;
+    }
+
+    public String getBusitype() {
+        return busitype;
+    }
+
+    public String getCoursewarePlatform() {
+        return coursewarePlatform;
+    }
+
+    public String getStuNum() {
+        return stuNum;
+    }
+
+    public String getStudenName() {
+        return studenName;
+    }
+
+    public int getDriveSchoolId() {
+        return driveSchoolId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCert_sn() {
+        return cert_sn;
+    }
+
+    public String getInscode() {
+        return inscode;
     }
 }

@@ -71,8 +71,8 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
     private CurrentLearingVideosBean.DataBean curVideoData = null;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Registers for the "super_player_activity" reload event. onDestroy unregisters.
         EventBus.getDefault().register(this);

@@ -1,0 +1,196 @@
+package com.yc.drvingtrain.ydj.ui.activity.study;
+
+import static com.yc.drvingtrain.ydj.Steps.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yc.drvingtrain.ydj.Steps;
+import com.yc.drvingtrain.ydj.sjz.anjia.R;
+import com.yc.drvingtrain.ydj.ui.activity.home.StartStudyCBSActivity;
+import com.yc.drvingtrain.ydj.ui.activity.home.StartStudyCBSLearnedActivity;
+import com.yc.drvingtrain.ydj.ui.activity.home.StudyActivity;
+import com.yc.drvingtrain.ydj.utils.DeviceUtils;
+import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
+import com.yc.drvingtrain.ydj.utils.date.DateTime;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuperPlayerListActivityTest {
+    private static final String KEY = "1001130102199001011234" + "0";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StubBackend backend = StubBackend.shared();
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() {
+        backend.clearStudyRecords();
+        Steps.login(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A record as the study screen sends it, for videos of chapter 11. */
+    private static String record(String videoIds, String finished, String studyTime, String beginTime, String endTime) {
+        return "student/addStudyRecordNew.do?userId=1001&studentId=2001&chapterid=11&videoId=" + videoIds
+                + "&isFinish=" + finished + "&playPoint=" + finished.replace("1", "900") + "&studyTime=" + studyTime
+                + "&beginTime=" + beginTime.replace(" ", "%20") + "&endTime=" + endTime.replace(" ", "%20");
+    }
+
+    private SuperPlayerListActivity start() {
+        Intent intent = new Intent(app, SuperPlayerListActivity.class).putExtra("parentId", "11").putExtra("subjectId", "1")
+                .putExtra("coursewareTitleName", "第一章").putExtra("allTime", "2700");
+        ActivityController<SuperPlayerListActivity> started = Robolectric.buildActivity(SuperPlayerListActivity.class, intent).setup();
+        controller = started;
+        SuperPlayerListActivity activity = started.get();
+        await(() -> activity.coursewareListAdapter.getCount() == 3 && ReflectionHelpers.getField(activity, "curVideoData") != null);
+        return activity;
+    }
+
+    private static void tap(SuperPlayerListActivity activity, int position) {
+        ListView list = activity.findViewById(R.id.kejian_listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog confirm(String message) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static TextView row(SuperPlayerListActivity activity, int position, int id) {
+        return activity.coursewareListAdapter.getView(position, null, null).findViewById(id);
+    }
+
+    @Test
+    public void studyActivityListsTheChaptersAndOpensOne() {
+        ActivityController<StudyActivity> started = Robolectric.buildActivity(StudyActivity.class,
+                new Intent(app, StudyActivity.class).putExtra("mKemuType", 1)).setup();
+        controller = started;
+        ListView list = started.get().findViewById(R.id.chapter_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(started.get()).getNextStartedActivity();
+        assertEquals(SuperPlayerListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("11", intent.getStringExtra("parentId"));
+        assertEquals("1", intent.getStringExtra("subjectId"));
+        assertEquals("2700", intent.getStringExtra("allTime"));
+    }
+
+    @Test
+    public void listMarksLearnedCoursewareAndOpensTheCurrentOneAfterTheRules() throws Exception {
+        Steps.call(record("1011", "1", "900", DateTime.time(), DateTime.time()));
+        SuperPlayerListActivity activity = start();
+        assertEquals("已学", row(activity, 0, R.id.courseware_status).getText().toString());
+        assertEquals("未学", row(activity, 1, R.id.courseware_status).getText().toString());
+        assertEquals(app.getResources().getColor(R.color.color_4CA5FD), row(activity, 1, R.id.courseware_name).getCurrentTextColor());
+
+        tap(activity, 0);
+        confirm("当前课件为已学课件,继续学习不计学时！");
+        assertEquals(StartStudyCBSLearnedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tap(activity, 1);
+        Intent study = awaitStudyScreen(activity);
+        assertEquals(1, study.getIntExtra("type", 0));
+        assertEquals(14400 - 900, study.getIntExtra("RemainingHours", 0));
+    }
+
+    /** The study screen opened, with the extras it reads. */
+    private static Intent awaitStudyScreen(SuperPlayerListActivity activity) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(StartStudyCBSActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("super_player_activity", started[0].getStringExtra("intoFlag"));
+        return started[0];
+    }
+
+    /** A study record kept on the phone, as the study screen saves it. */
+    private static void keepLocalRecord(String beginTime, String endTime) {
+        ReservoirUtils.setStudyVideoInfo_xm(DeviceUtils.setAllStudyVideoData("示例驾校", "3001", "C1", "11", beginTime, endTime,
+                "0", "300", "", "2001", "1001", "1011", "1301000000001", "300", "1", "http://127.0.0.1/face.png",
+                "", "", "1700000000", "1301000001"), KEY);
+    }
+
+    @Test
+    public void tappingAnotherCoursewareAsksToGoInOrder() {
+        SuperPlayerListActivity activity = start();
+        tap(activity, 2);
+        confirm("请按照顺序播放！");
+        awaitStudyScreen(activity);
+    }
+
+    @Test
+    public void todaysLimitRefusesToOpenTheStudyScreen() throws Exception {
+        Steps.call(record("1011", "0", "12000", DateTime.time(), DateTime.time()));
+        SuperPlayerListActivity activity = start();
+        tap(activity, 0);
+        confirm("您今天已达到当日最大学时，暂无法学习");
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void continueUploadsTheKeptRecordFirstThenOpensTheStudyScreen() {
+        keepLocalRecord(DateTime.time(), DateTime.time());
+        SuperPlayerListActivity activity = start();
+        activity.findViewById(R.id.right_tv1).performClick();
+        awaitStudyScreen(activity);
+        assertEquals("300", backend.studyRecords().get(0).get("studyTime"));
+        assertNull(ReservoirUtils.getStudyVideoInfo_xm(KEY));
+    }
+
+    @Test
+    public void aRefusedUploadOffersARetryThenToGoOn() {
+        keepLocalRecord("2026-01-05 10:00:00", "2026-01-05 09:00:00");
+        SuperPlayerListActivity activity = start();
+        tap(activity, 0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirm("学时上传失败，请点击重新上传");
+        confirm("学时上传失败，请点击继续学习");
+        awaitStudyScreen(activity);
+        assertTrue(backend.studyRecords().isEmpty());
+        assertNull(ReservoirUtils.getStudyVideoInfo_xm(KEY));
+    }
+
+    @Test
+    public void theListReloadsOnTheEventAndWhenTheStudyScreenReturns() throws Exception {
+        SuperPlayerListActivity activity = start();
+        Steps.call(record("1011", "1", "900", DateTime.time(), DateTime.time()));
+        EventBus.getDefault().post("super_player_activity");
+        await(() -> row(activity, 0, R.id.courseware_status).getText().toString().equals("已学"));
+
+        Steps.call(record("1012", "1", "1200", DateTime.time(), DateTime.time()));
+        activity.onActivityResult(10001, 10001, null);
+        await(() -> row(activity, 1, R.id.courseware_status).getText().toString().equals("已学"));
+    }
+}
