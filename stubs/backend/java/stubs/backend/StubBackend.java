@@ -44,6 +44,8 @@ public class StubBackend {
     private final Map<String, byte[]> files = new HashMap<>();
     /** The study records the app submitted, as it sent them. */
     private final List<Map<String, String>> studyRecords = new ArrayList<>();
+    /** student number -> the terminal the student is signed in at */
+    private final Map<String, String> signedIn = new HashMap<>();
     /** userId -> collected question ids */
     private final Map<String, Set<String>> collections = new HashMap<>();
     /** userId -> wrong question id -> times answered wrong */
@@ -69,6 +71,7 @@ public class StubBackend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        storeBankFiles();
         routes.put("userregister/UserLogin.do", this::login);
         routes.put("student/getMyInformation.do", this::myInformation);
         routes.put("student/UpdatePhoto.do", this::updatePhoto);
@@ -82,6 +85,15 @@ public class StubBackend {
         routes.put("student/collegeRegistration.do", this::collegeRegistration);
         routes.put("ThirdPartyVideo/checkCode/code.do", this::checkCode);
         routes.put("face_compare.do", this::faceCompare);
+        routes.put("appVersion/getTheLatestVersion.do", this::latestVersion);
+        routes.put("questionlist/getParameterConfig.do", this::cityList);
+        routes.put("problem/getTop.do", this::topProblems);
+        routes.put("admin/getAppIndustryList.do", r -> page(r, seed.getAsJsonArray("industryNews")));
+        routes.put("admin/getAppStudetnNews.do", this::notices);
+        routes.put("ThirdPartyVideo/queryUserStudyTime.do", this::userStudyTime);
+        routes.put("questionlist/getQuestionChangeAndUrl.do", this::questionBank);
+        routes.put("terminalRedis/selectSignRecord.do", this::selectSignRecord);
+        routes.put("facecheck/SigninConfirm.do", this::signinConfirm);
         routes.put("question/addQuestionCollect.do", this::addQuestionCollect);
         routes.put("question/addQuestionInfo.do", this::addQuestionInfo);
         routes.put("questionlist/getCollectionQuestions.do", this::getCollectionQuestions);
@@ -245,6 +257,127 @@ public class StubBackend {
             return reply(1, "错题不存在");
         }
         return reply(0, "删除成功");
+    }
+
+    // ---- home and my tabs ----
+
+    private JsonObject latestVersion(Request r) {
+        JsonObject version = seed.getAsJsonObject("appVersion");
+        if (!version.get("packageName").getAsString().equals(r.get("packageName"))) {
+            return reply(1, "没有这个应用");
+        }
+        return reply(0, "成功", version);
+    }
+
+    private JsonObject cityList(Request r) {
+        return "CTIYAREA".equals(r.get("firstMark")) ? reply(0, "成功", seed.getAsJsonArray("cities")) : reply(1, "参数错误");
+    }
+
+    private JsonObject topProblems(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("problems")) {
+            if (e.getAsJsonObject().get("top").getAsBoolean()) {
+                list.add(e);
+            }
+        }
+        return reply(0, "成功", list);
+    }
+
+    /** One page (page from 1, size rows) of items, as data.list. */
+    private static JsonObject page(Request r, JsonArray items) {
+        int page = Integer.parseInt(r.params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(r.params.getOrDefault("size", "10"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return reply(0, "成功", data);
+    }
+
+    private JsonObject notices(Request r) {
+        JsonArray school = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("notices")) {
+            if (e.getAsJsonObject().get("driveSchoolId").getAsString().equals(r.get("driveSchoolId"))) {
+                school.add(e);
+            }
+        }
+        return page(r, school);
+    }
+
+    /** Study progress of the subject from the stored records: percent of the required time, today's time. */
+    private JsonObject userStudyTime(Request r) {
+        JsonObject student = find("students", "studentId", r.get("studentId"));
+        JsonElement required = seed.getAsJsonObject("requiredStudySeconds").get(String.valueOf(r.get("subject")));
+        if (student == null || required == null) {
+            return reply(1, "没有学时信息");
+        }
+        int total = 0;
+        for (Map<String, String> record : studyRecords) {
+            if (record.get("studentId").equals(r.get("studentId")) && r.get("subject").equals(record.get("subjectId"))) {
+                total += Integer.parseInt(record.get("studyTime"));
+            }
+        }
+        int today = studiedToday(r.get("studentId"));
+        JsonObject todayInfo = new JsonObject();
+        todayInfo.addProperty("hour", today / 3600);
+        todayInfo.addProperty("minute", today / 60 % 60);
+        JsonObject data = new JsonObject();
+        data.addProperty("auditStatus", student.get("auditStatus").getAsInt());
+        data.addProperty("studyPercent", Math.round(total * 1000.0 / required.getAsInt()) / 10.0);
+        data.add("toDayStudyInfo", todayInfo);
+        return reply(0, "成功", data);
+    }
+
+    private static final String[] BANK_MODELS = {"trolley", "freightTrain", "passengerCar", "motorcycle"};
+
+    /** Builds each model's bank files (subjects 1 and 4, the seed questions) and serves them. */
+    private void storeBankFiles() {
+        for (int model = 1; model <= 4; model++) {
+            for (String subject : new String[]{"1", "4"}) {
+                JsonArray data = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("questions")) {
+                    if (e.getAsJsonObject().get("subjectId").getAsString().equals(subject)) {
+                        data.add(e);
+                    }
+                }
+                JsonObject bank = new JsonObject();
+                bank.add("data", data);
+                files.put(PREFIX + "files/bank_" + model + subject + ".txt", bank.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private JsonObject questionBank(Request r) {
+        JsonObject data = new JsonObject();
+        String version = seed.get("questionBankVersion").getAsString();
+        for (int model = 1; model <= 4; model++) {
+            String name = BANK_MODELS[model - 1];
+            data.addProperty(name + "1", "http://127.0.0.1:" + port + PREFIX + "files/bank_" + model + "1.txt");
+            data.addProperty(name + "4", "http://127.0.0.1:" + port + PREFIX + "files/bank_" + model + "4.txt");
+            data.addProperty(name + "FileSize", String.valueOf(files.get(PREFIX + "files/bank_" + model + "1.txt").length));
+            data.addProperty(name + (model == 3 ? "QuestionsChange" : "QuestionsIsChange"), version);
+        }
+        return reply(0, "成功", data);
+    }
+
+    /** The terminal the student is signed in at, as the message; empty when not signed in. */
+    private JsonObject selectSignRecord(Request r) {
+        return reply(0, signedIn.getOrDefault(r.get("pattern"), ""));
+    }
+
+    private JsonObject signinConfirm(Request r) {
+        String student = r.get("ObjectNum");
+        if (student == null || find("students", "stuNum", student) == null || r.get("Devnum") == null) {
+            return reply(1, "签到信息不正确");
+        }
+        if ("1".equals(r.get("EventType"))) {
+            signedIn.put(student, r.get("Devnum"));
+            return reply(0, "签到成功");
+        }
+        signedIn.remove(student);
+        return reply(0, "签退成功");
     }
 
     // ---- video study ----

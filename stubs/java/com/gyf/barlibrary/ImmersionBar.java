@@ -27,6 +27,11 @@ public class ImmersionBar {
         return this;
     }
 
+    public ImmersionBar transparentStatusBar() {
+        bar.transparentStatusBar();
+        return this;
+    }
+
     public ImmersionBar statusBarDarkFont(boolean darkFont) {
         bar.statusBarDarkFont(darkFont);
         return this;

@@ -3,6 +3,8 @@ package com.yc.drvingtrain.ydj;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -11,8 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
+import com.yc.drvingtrain.ydj.utils.DeviceUtils;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.SpUtils;
+import com.yc.drvingtrain.ydj.utils.date.DateTime;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,6 +49,25 @@ public final class Steps {
         }
     }
 
+    /** The showing dialog that says message, the latest one if several do; null if none. */
+    public static AlertDialog dialog(String message) {
+        AlertDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                found = (AlertDialog) dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Waits for a dialog that says message, then presses its button (AlertDialog.BUTTON_…). */
+    public static void press(String message, int button) {
+        await(() -> dialog(message) != null);
+        dialog(message).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Stores the seed student as the logged-in user, as the login does. */
     public static UserInfo login(Context context) {
         JsonObject student = StubBackend.shared().find("students", "userId", "1001").deepCopy();
@@ -65,6 +90,24 @@ public final class Steps {
         File dir = new File(context.getExternalCacheDir(), "exercisesloader/Download");
         dir.mkdirs();
         Files.write(new File(dir, "1" + subject + ".txt").toPath(), bank.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The key the seed student's unsent study record is kept under: userId, ID card, busitype. */
+    public static final String STUDY_RECORD_KEY = "1001" + "130102199001011234" + "0";
+
+    /** Sends a study record of the seed student for videos of chapter 11, as the study screen does. */
+    public static void sendStudyRecord(String videoIds, String finished, int studyTime, int subject) throws Exception {
+        String now = DateTime.time().replace(" ", "%20");
+        call("student/addStudyRecordNew.do?userId=1001&studentId=2001&chapterid=11&subjectId=" + subject + "&videoId=" + videoIds
+                + "&isFinish=" + finished + "&playPoint=" + finished.replace("1", "900") + "&studyTime=" + studyTime
+                + "&beginTime=" + now + "&endTime=" + now);
+    }
+
+    /** A study record kept on the phone, as the study screen saves it when it could not send it. */
+    public static void keepLocalRecord(String beginTime, String endTime) {
+        ReservoirUtils.setStudyVideoInfo_xm(DeviceUtils.setAllStudyVideoData("示例驾校", "3001", "C1", "11", beginTime, endTime,
+                "0", "300", "", "2001", "1001", "1011", "1301000000001", "300", "1", "http://127.0.0.1/face.png",
+                "", "", "1700000000", "1301000001"), STUDY_RECORD_KEY);
     }
 
     /** Sends one request straight to the stand-in backend and answers its body. */

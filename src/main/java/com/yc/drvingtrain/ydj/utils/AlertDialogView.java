@@ -36,6 +36,16 @@ public class AlertDialogView {
             return this;
         }
 
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
         public AlertDialog create() {
             return builder.create();
         }

@@ -2,6 +2,9 @@ package com.yc.drvingtrain.ydj.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.yc.drvingtrain.ydj.ui.activity.login.LoginAcivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,7 @@ public class AppManager {
         activities.remove(activity);
     }
 
-    /** 清除登录，关闭所有页面 */
+    /** 清除登录，关闭所有页面，打开登录页 */
     public static void finishAllToLoginActivity(Context context) {
         SpUtils.put(context, "isLogin", 0);
         ReservoirUtils.setUserInfo(null);
@@ -28,5 +31,6 @@ public class AppManager {
             activity.finish();
         }
         activities.clear();
+        context.startActivity(new Intent(context, LoginAcivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

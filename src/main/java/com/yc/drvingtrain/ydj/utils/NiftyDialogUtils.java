@@ -2,6 +2,7 @@ package com.yc.drvingtrain.ydj.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -11,9 +12,9 @@ import android.text.TextUtils;
 public class NiftyDialogUtils {
 
     /** 确定和取消两个按钮；cancelText 为空时只有确定 */
-    public static AlertDialog showDialog(Activity activity, String title, String msg, String okText, String cancelText,
+    public static AlertDialog showDialog(Context context, String title, String msg, String okText, String cancelText,
                                          DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(msg)
                 .setCancelable(false)
@@ -22,15 +23,15 @@ public class NiftyDialogUtils {
             builder.setNegativeButton(cancelText, cancelListener);
         }
         AlertDialog dialog = builder.create();
-        if (!activity.isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             dialog.show();
         }
         return dialog;
     }
 
     /** 只有一个按钮、必须处理的提示 */
-    public static AlertDialog showDialog3(Activity activity, String title, String msg, String okText, String cancelText,
+    public static AlertDialog showDialog3(Context context, String title, String msg, String okText, String cancelText,
                                           DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        return showDialog(activity, title, msg, okText, cancelText, okListener, cancelListener);
+        return showDialog(context, title, msg, okText, cancelText, okListener, cancelListener);
     }
 }

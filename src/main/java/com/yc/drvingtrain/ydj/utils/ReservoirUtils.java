@@ -77,4 +77,9 @@ public class ReservoirUtils {
     public static void setStudyVideoInfo_xm(StudyVideoInfo info, String key) {
         put(key, info);
     }
+
+    /** 使用协议的签署信息 */
+    public static void setSignaInfo(UserInfo.SignatureBean signatureBean) {
+        put("signaInfo", signatureBean);
+    }
 }

@@ -1,6 +1,7 @@
 package com.yc.drvingtrain.ydj.mode.bean.user;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 学员信息：登录和个人中心接口返回的 data，本地由 ReservoirUtils 保存
@@ -29,6 +30,13 @@ public class UserInfo implements Serializable {
     private String url;
     private String cert_sn;
     private String inscode;
+    private String customerServicePhone;
+    private String abbreviation;
+    private String icon;
+    private int contractSignStatus;
+    private int uploadStatus;
+    private String h5Url;
+    public List<SignatureBean> signature;
 
     public int getUserId() {
         return userId;
@@ -120,5 +128,35 @@ public class UserInfo implements Serializable {
 
     public String getInscode() {
         return inscode;
+    }
+
+    public String getCustomerServicePhone() {
+        return customerServicePhone;
+    }
+
+    public String getAbbreviation() {
+        return abbreviation;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getContractSignStatus() {
+        return contractSignStatus;
+    }
+
+    public int getUploadStatus() {
+        return uploadStatus;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
+
+    /** 签署的文件：type 1 为使用协议（signature 为地址），type 2 为已签署 */
+    public static class SignatureBean implements Serializable {
+        public String type;
+        public String signature;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 课程目录：科目（mKemuType 或 type）的章节，点一章打开它的课件列表
+ * 课程目录：科目（type）的章节，点一章打开它的课件列表
  */
 public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewarePresenter> implements CallBack {
     private final List<GetCoursewareFolderBean.DataBean> chapters = new ArrayList<>();
@@ -49,8 +49,7 @@ public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewareP
     public void initView() {
         setTitle("课程目录");
         listView = findViewById(R.id.chapter_list);
-        int subject = getIntent().getIntExtra("mKemuType", getIntent().getIntExtra("type", 1));
-        subjectId = String.valueOf(subject);
+        subjectId = String.valueOf(getIntent().getIntExtra("type", 1));
     }
 
     @Override

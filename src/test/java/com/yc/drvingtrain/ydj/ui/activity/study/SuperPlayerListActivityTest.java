@@ -18,7 +18,6 @@ import com.yc.drvingtrain.ydj.sjz.anjia.R;
 import com.yc.drvingtrain.ydj.ui.activity.home.StartStudyCBSActivity;
 import com.yc.drvingtrain.ydj.ui.activity.home.StartStudyCBSLearnedActivity;
 import com.yc.drvingtrain.ydj.ui.activity.home.StudyActivity;
-import com.yc.drvingtrain.ydj.utils.DeviceUtils;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.date.DateTime;
 
@@ -38,7 +37,6 @@ import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperPlayerListActivityTest {
-    private static final String KEY = "1001130102199001011234" + "0";
     private final Application app = RuntimeEnvironment.getApplication();
     private final StubBackend backend = StubBackend.shared();
     private ActivityController<?> controller;
@@ -56,13 +54,6 @@ public class SuperPlayerListActivityTest {
         }
     }
 
-    /** A record as the study screen sends it, for videos of chapter 11. */
-    private static String record(String videoIds, String finished, String studyTime, String beginTime, String endTime) {
-        return "student/addStudyRecordNew.do?userId=1001&studentId=2001&chapterid=11&videoId=" + videoIds
-                + "&isFinish=" + finished + "&playPoint=" + finished.replace("1", "900") + "&studyTime=" + studyTime
-                + "&beginTime=" + beginTime.replace(" ", "%20") + "&endTime=" + endTime.replace(" ", "%20");
-    }
-
     private SuperPlayerListActivity start() {
         Intent intent = new Intent(app, SuperPlayerListActivity.class).putExtra("parentId", "11").putExtra("subjectId", "1")
                 .putExtra("coursewareTitleName", "第一章").putExtra("allTime", "2700");
@@ -77,15 +68,6 @@ public class SuperPlayerListActivityTest {
         ListView list = activity.findViewById(R.id.kejian_listview);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog confirm(String message) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     private static TextView row(SuperPlayerListActivity activity, int position, int id) {
@@ -109,14 +91,14 @@ public class SuperPlayerListActivityTest {
 
     @Test
     public void listMarksLearnedCoursewareAndOpensTheCurrentOneAfterTheRules() throws Exception {
-        Steps.call(record("1011", "1", "900", DateTime.time(), DateTime.time()));
+        Steps.sendStudyRecord("1011", "1", 900, 1);
         SuperPlayerListActivity activity = start();
         assertEquals("已学", row(activity, 0, R.id.courseware_status).getText().toString());
         assertEquals("未学", row(activity, 1, R.id.courseware_status).getText().toString());
         assertEquals(app.getResources().getColor(R.color.color_4CA5FD), row(activity, 1, R.id.courseware_name).getCurrentTextColor());
 
         tap(activity, 0);
-        confirm("当前课件为已学课件,继续学习不计学时！");
+        Steps.press("当前课件为已学课件,继续学习不计学时！", AlertDialog.BUTTON_POSITIVE);
         assertEquals(StartStudyCBSLearnedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         tap(activity, 1);
@@ -134,62 +116,55 @@ public class SuperPlayerListActivityTest {
         return started[0];
     }
 
-    /** A study record kept on the phone, as the study screen saves it. */
-    private static void keepLocalRecord(String beginTime, String endTime) {
-        ReservoirUtils.setStudyVideoInfo_xm(DeviceUtils.setAllStudyVideoData("示例驾校", "3001", "C1", "11", beginTime, endTime,
-                "0", "300", "", "2001", "1001", "1011", "1301000000001", "300", "1", "http://127.0.0.1/face.png",
-                "", "", "1700000000", "1301000001"), KEY);
-    }
-
     @Test
     public void tappingAnotherCoursewareAsksToGoInOrder() {
         SuperPlayerListActivity activity = start();
         tap(activity, 2);
-        confirm("请按照顺序播放！");
+        Steps.press("请按照顺序播放！", AlertDialog.BUTTON_POSITIVE);
         awaitStudyScreen(activity);
     }
 
     @Test
     public void todaysLimitRefusesToOpenTheStudyScreen() throws Exception {
-        Steps.call(record("1011", "0", "12000", DateTime.time(), DateTime.time()));
+        Steps.sendStudyRecord("1011", "0", 12000, 1);
         SuperPlayerListActivity activity = start();
         tap(activity, 0);
-        confirm("您今天已达到当日最大学时，暂无法学习");
+        Steps.press("您今天已达到当日最大学时，暂无法学习", AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
     public void continueUploadsTheKeptRecordFirstThenOpensTheStudyScreen() {
-        keepLocalRecord(DateTime.time(), DateTime.time());
+        Steps.keepLocalRecord(DateTime.time(), DateTime.time());
         SuperPlayerListActivity activity = start();
         activity.findViewById(R.id.right_tv1).performClick();
         awaitStudyScreen(activity);
         assertEquals("300", backend.studyRecords().get(0).get("studyTime"));
-        assertNull(ReservoirUtils.getStudyVideoInfo_xm(KEY));
+        assertNull(ReservoirUtils.getStudyVideoInfo_xm(Steps.STUDY_RECORD_KEY));
     }
 
     @Test
     public void aRefusedUploadOffersARetryThenToGoOn() {
-        keepLocalRecord("2026-01-05 10:00:00", "2026-01-05 09:00:00");
+        Steps.keepLocalRecord("2026-01-05 10:00:00", "2026-01-05 09:00:00");
         SuperPlayerListActivity activity = start();
         tap(activity, 0);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        confirm("学时上传失败，请点击重新上传");
-        confirm("学时上传失败，请点击继续学习");
+        Steps.press("学时上传失败，请点击重新上传", AlertDialog.BUTTON_POSITIVE);
+        Steps.press("学时上传失败，请点击继续学习", AlertDialog.BUTTON_POSITIVE);
         awaitStudyScreen(activity);
         assertTrue(backend.studyRecords().isEmpty());
-        assertNull(ReservoirUtils.getStudyVideoInfo_xm(KEY));
+        assertNull(ReservoirUtils.getStudyVideoInfo_xm(Steps.STUDY_RECORD_KEY));
     }
 
     @Test
     public void theListReloadsOnTheEventAndWhenTheStudyScreenReturns() throws Exception {
         SuperPlayerListActivity activity = start();
-        Steps.call(record("1011", "1", "900", DateTime.time(), DateTime.time()));
+        Steps.sendStudyRecord("1011", "1", 900, 1);
         EventBus.getDefault().post("super_player_activity");
         await(() -> row(activity, 0, R.id.courseware_status).getText().toString().equals("已学"));
 
-        Steps.call(record("1012", "1", "1200", DateTime.time(), DateTime.time()));
+        Steps.sendStudyRecord("1012", "1", 1200, 1);
         activity.onActivityResult(10001, 10001, null);
         await(() -> row(activity, 1, R.id.courseware_status).getText().toString().equals("已学"));
     }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the SmartRefreshLayout library's OnRefreshListener: called on pull to refresh.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
