@@ -3,17 +3,20 @@ package com.yc.drvingtrain.ydj.ui.activity.home;
 import android.os.Bundle;
 import android.view.View;
 
-import com.yc.drvingtrain.ydj.base.BaseActivity;
-import com.yc.drvingtrain.ydj.base.BasePresenter;
+import com.yc.drvingtrain.ydj.base.TitledActivity;
 import com.yc.drvingtrain.ydj.sjz.anjia.R;
-import com.yc.drvingtrain.ydj.ui.CallBack;
 import com.yc.drvingtrain.ydj.ui.activity.exam.CollectActivity;
 import com.yc.drvingtrain.ydj.ui.activity.exam.ErrorActivity;
 
 /**
  * 错题和收藏：两个入口，带着科目和地区打开错题练习或收藏练习
  */
-public class ErrorCollectActivity extends BaseActivity<CallBack, BasePresenter<CallBack>> {
+public class ErrorCollectActivity extends TitledActivity {
+
+    @Override
+    protected String defaultTitle() {
+        return "错题和收藏";
+    }
 
     @Override
     public int getLayout() {
@@ -21,28 +24,9 @@ public class ErrorCollectActivity extends BaseActivity<CallBack, BasePresenter<C
     }
 
     @Override
-    public BasePresenter<CallBack> creatPresenter() {
-        return null;
-    }
-
-    @Override
-    public CallBack careatView() {
-        return null;
-    }
-
-    @Override
-    public void initView() {
-        setTitle("错题和收藏");
-    }
-
-    @Override
     protected void setListener() {
         findViewById(R.id.tv_error).setOnClickListener(this);
         findViewById(R.id.tv_collect).setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData() {
     }
 
     @Override
