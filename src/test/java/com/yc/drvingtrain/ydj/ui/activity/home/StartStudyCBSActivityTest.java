@@ -166,12 +166,12 @@ public class StartStudyCBSActivityTest {
 
     @Test
     public void aPauseLongerThanAllowedAsksToStudyAgain() throws Exception {
-        StartStudyCBSActivity activity = start(14400, 3);
+        StartStudyCBSActivity activity = start(14400, 5);
         activity.onPlaying();
         idle(1);
         takePhoto(activity);
         activity.findViewById(R.id.signout).performClick();
-        Thread.sleep(4000);
+        Thread.sleep(6000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("需要重新开始学习"));
