@@ -63,12 +63,12 @@ public class AnimalReadFragment extends Fragment implements CallBack {
      */
     private int ClickPosition = -1;
     private boolean isOnMore = false;
-    private int pos, err;
+    private int pos;
     /**
      * These counters are never reset, so each grading event below is posted at most once per
      * fragment instance.
      */
-    private int rightnum, errornum, senderr;
+    private int rightnum, errornum;
     /**
      * Gets one entry per correct option. Its size is the number of correct answers and is compared
      * with the number of selected options.
@@ -213,7 +213,9 @@ public class AnimalReadFragment extends Fragment implements CallBack {
         tvTitle.setText(subDataBean.QuesTitle);
         GlobalUtil.strMore = new String[10];
 
-        // Letters follow list order, so the option at index 2 is always "C".
+        // Letters follow list order, so the option at index 2 is always "C". The view is built
+        // again when the pager comes back to this page, so ls starts empty each time.
+        ls.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).IsCorrect == 1) {
                 ls.add("1");
@@ -433,26 +435,14 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                         }
                     }
                     if (null != maps1.get(position) && !maps1.get(position).equals("")) {
-                        // The selection count must equal the correct-answer count before rows are
-                        // scored one by one. For example, with correct answers A and B, choosing A
-                        // and B posts rightnum once. Choosing A, B and C (3 versus 2) posts
-                        // errornum once on the first selected row.
-                        if (maps1.size() == ls.size()) {
-                            if (maps1.get(position).equals("0")) {
-                                err++;
-                            } else {
-                                rightnum++;
-                                if (rightnum == 1 && err == 0) {
-                                    EventBus.getDefault().post(EvantAction.rightnum);
-                                }
-                            }
-                            // errornum is posted once, only after at least one right and one wrong
-                            // selected row have been scored.
-                            if (err != 0 && rightnum != 0) {
-                                senderr++;
-                                if (senderr == 1) {
-                                    EventBus.getDefault().post(EvantAction.errornum);
-                                }
+                        // The whole answer is scored, once: right only when as many options are
+                        // chosen as are right and none of them is wrong. For example, with correct
+                        // answers A and B, choosing A and B posts rightnum once; A and C, or A, B
+                        // and C, post errornum once.
+                        if (maps1.size() == ls.size() && !maps1.containsValue("0")) {
+                            rightnum++;
+                            if (rightnum == 1) {
+                                EventBus.getDefault().post(EvantAction.rightnum);
                             }
                         } else {
                             errornum++;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.yc.drvingtrain.ydj.Steps;
 import com.yc.drvingtrain.ydj.mode.bean.home.WrongRightListBean;
 import com.yc.drvingtrain.ydj.sjz.anjia.R;
@@ -37,6 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -158,6 +163,35 @@ public class ShunXuActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.toString(choices[i]), expected[i][0], text(activity, R.id.Right));
             assertEquals(Arrays.toString(choices[i]), expected[i][1], text(activity, R.id.Wrong));
+            controller.pause().stop().destroy();
+            controller = null;
+            ReservoirUtils.setWrongRightInfo("1130100C1SP_WRONG_RIGHT_0", null);
+        }
+    }
+
+    @Test
+    public void aMultipleChoiceAnswerCountsOnceAlsoOnARebuiltPage() throws Exception {
+        // the bank with question 103 first: its A, B and C are right, D is wrong
+        Path file = new File(app.getExternalCacheDir(), "exercisesloader/Download/11.txt").toPath();
+        JsonObject bank = new Gson().fromJson(Files.readString(file), JsonObject.class);
+        bank.getAsJsonArray("data").add(bank.getAsJsonArray("data").remove(0));
+        bank.getAsJsonArray("data").add(bank.getAsJsonArray("data").remove(0));
+        Files.writeString(file, bank.toString());
+        int[][] choices = {{0, 1, 3}, {0, 1, 2}};
+        String[][] expected = {{"0", "1", "0"}, {"1", "0", "1"}};
+        for (int i = 0; i < choices.length; i++) {
+            ShunXuActivity activity = start();
+            ViewPager pager = activity.findViewById(R.id.readerViewPager);
+            for (int item : new int[]{2, 0}) { // jumping away and back builds the page's view again
+                pager.setCurrentItem(item, false);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            tapOption(activity, 0, choices[i]);
+            page(activity, 0).getView().findViewById(R.id.tv_sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(expected[i][0], text(activity, R.id.Right));
+            assertEquals(expected[i][1], text(activity, R.id.Wrong));
+            assertEquals(Integer.parseInt(expected[i][2]), pager.getCurrentItem());
             controller.pause().stop().destroy();
             controller = null;
             ReservoirUtils.setWrongRightInfo("1130100C1SP_WRONG_RIGHT_0", null);
