@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.yc.drvingtrain.ydj.base.BaseActivity;
 import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
 import com.yc.drvingtrain.ydj.mode.bean.ReqTag;
+import com.yc.drvingtrain.ydj.mode.bean.TimingParamBean;
 import com.yc.drvingtrain.ydj.mode.bean.study.GetCoursewareFolderBean;
 import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
 import com.yc.drvingtrain.ydj.presenter.study.SuperPlayerCoursewarePresenter;
@@ -29,6 +30,8 @@ public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewareP
     private final List<GetCoursewareFolderBean.DataBean> chapters = new ArrayList<>();
     private ListView listView;
     private String subjectId;
+    /** The chapter tapped, opened once its timing rules have come. */
+    private GetCoursewareFolderBean.DataBean chapter;
 
     @Override
     public int getLayout() {
@@ -55,14 +58,28 @@ public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewareP
     @Override
     protected void setListener() {
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            GetCoursewareFolderBean.DataBean chapter = chapters.get(position);
-            Intent intent = new Intent(this, SuperPlayerListActivity.class);
-            intent.putExtra("parentId", chapter.getId());
-            intent.putExtra("subjectId", subjectId);
-            intent.putExtra("coursewareTitleName", chapter.getCoursewareTitleName());
-            intent.putExtra("allTime", String.valueOf(chapter.getAllTime()));
-            startActivity(intent);
+            chapter = chapters.get(position);
+            // The list hands the timing rules on to the study session (继续学习), so they come first.
+            Map<String, String> params = new HashMap<>();
+            params.put("studentId", ReservoirUtils.getUserInfo().getStudentId() + "");
+            getPresenter().getTimingParam(params);
         });
+    }
+
+    private void openChapter(TimingParamBean.DataBean rules) {
+        Intent intent = new Intent(this, SuperPlayerListActivity.class);
+        intent.putExtra("parentId", chapter.getId());
+        intent.putExtra("subjectId", subjectId);
+        intent.putExtra("coursewareTitleName", chapter.getCoursewareTitleName());
+        intent.putExtra("allTime", String.valueOf(chapter.getAllTime()));
+        intent.putExtra("halfwayPhotography", rules.getHalfwayPhotography());
+        intent.putExtra("halfwayPhotographyTime", rules.getHalfwayPhotographyTime());
+        intent.putExtra("MaxStudyTimeOneFour", rules.getMaxStudyTimeOneFour());
+        intent.putExtra("MinStudyTimeOneFour", rules.getMinStudyTimeOneFour());
+        intent.putExtra("RemainingHours", rules.getRemainingHours());
+        intent.putExtra("threshold", rules.getThreshold());
+        intent.putExtra("validWaitTime", rules.getValidWaitTime());
+        startActivity(intent);
     }
 
     @Override
@@ -81,6 +98,10 @@ public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewareP
 
     @Override
     public void success(ReqTag reqTag, BaseBean baseBean) {
+        if (reqTag.getReqId() == 39) { // timing parameters
+            openChapter(((TimingParamBean) baseBean).getData());
+            return;
+        }
         chapters.clear();
         chapters.addAll(((GetCoursewareFolderBean) baseBean).data);
         List<String> rows = new ArrayList<>();

@@ -55,8 +55,11 @@ public class SuperPlayerListActivityTest {
     }
 
     private SuperPlayerListActivity start() {
-        Intent intent = new Intent(app, SuperPlayerListActivity.class).putExtra("parentId", "11").putExtra("subjectId", "1")
-                .putExtra("coursewareTitleName", "第一章").putExtra("allTime", "2700");
+        return start(new Intent(app, SuperPlayerListActivity.class).putExtra("parentId", "11").putExtra("subjectId", "1")
+                .putExtra("coursewareTitleName", "第一章").putExtra("allTime", "2700"));
+    }
+
+    private SuperPlayerListActivity start(Intent intent) {
         ActivityController<SuperPlayerListActivity> started = Robolectric.buildActivity(SuperPlayerListActivity.class, intent).setup();
         controller = started;
         SuperPlayerListActivity activity = started.get();
@@ -75,18 +78,28 @@ public class SuperPlayerListActivityTest {
     }
 
     @Test
-    public void studyActivityListsTheChaptersAndOpensOne() {
+    public void studyActivityOpensAChapterWhoseContinueStartsTheSessionWithTheRules() throws Exception {
+        Steps.sendStudyRecord("1011", "0", 900, 1);
         ActivityController<StudyActivity> started = Robolectric.buildActivity(StudyActivity.class,
                 new Intent(app, StudyActivity.class).putExtra("mKemuType", 1)).setup();
         controller = started;
         ListView list = started.get().findViewById(R.id.chapter_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(started.get()).getNextStartedActivity();
-        assertEquals(SuperPlayerListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("11", intent.getStringExtra("parentId"));
-        assertEquals("1", intent.getStringExtra("subjectId"));
-        assertEquals("2700", intent.getStringExtra("allTime"));
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(started.get()).getNextStartedActivity()) != null);
+        assertEquals(SuperPlayerListActivity.class.getName(), intent[0].getComponent().getClassName());
+        assertEquals("11", intent[0].getStringExtra("parentId"));
+        assertEquals("1", intent[0].getStringExtra("subjectId"));
+        assertEquals("2700", intent[0].getStringExtra("allTime"));
+        started.pause().stop().destroy();
+
+        SuperPlayerListActivity activity = start(intent[0]);
+        activity.findViewById(R.id.right_tv1).performClick();
+        Intent study = awaitStudyScreen(activity);
+        assertEquals(14400 - 900, study.getIntExtra("RemainingHours", 0));
+        assertEquals(2700, study.getIntExtra("MinStudyTimeOneFour", 0));
+        assertEquals(1200, study.getIntExtra("halfwayPhotographyTime", 0));
     }
 
     @Test
