@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -20,7 +22,10 @@ public class PhotoUtil {
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : activity.getFilesDir();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir + imageName)));
+        // The camera gets a content:// URI of the file (res/xml/file_paths) with the right to write it.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                activity.getPackageName() + ".fileprovider", new File(dir + imageName)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, 1);
     }
 

@@ -12,8 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 
 import stubs.backend.StubBackend;
 
@@ -166,6 +169,31 @@ public class PersonDetailActivityTest {
         await(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.find("students", "userId", "1001").get("userPic").getAsString().contains("/files/avatar_1001"));
         assertEquals(0, new File(activity.getCacheDir(), "myPhotoImage").list().length);
+    }
+
+    @Test
+    public void cameraWritesToAContentUriWhosePhotoIsCroppedAndUploaded() throws Exception {
+        PersonDetailActivity activity = start();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_head).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInSheet("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream photo = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, crop.requestCode);
+        assertTrue(new File(crop.intent.getData().getPath()).length() > 0);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data",
+                BitmapFactory.decodeFile(crop.intent.getData().getPath())));
+        await(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.find("students", "userId", "1001").get("userPic").getAsString().contains("/files/avatar_1001"));
     }
 
     @Test
