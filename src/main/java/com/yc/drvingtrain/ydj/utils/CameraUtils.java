@@ -18,7 +18,7 @@ import android.view.Surface;
 import java.util.Collections;
 
 /**
- * 前置摄像头（Camera2）：预览到 TextureView，拍照取预览当前的画面
+ * 摄像头（Camera2，人脸签到用前置，扫码用后置）：预览到 TextureView，拍照取预览当前的画面
  */
 public class CameraUtils {
     public static CameraCaptureSession captureSession;
@@ -39,6 +39,11 @@ public class CameraUtils {
 
     /** 打开前置摄像头（没有时用第一个），预览开始后回调 onCameraClick */
     public static void initCamera(AutoFitTextureView view, int width, int height, Activity activity, OnCameraClick onCameraClick) {
+        initCamera(view, width, height, activity, CameraCharacteristics.LENS_FACING_FRONT, onCameraClick);
+    }
+
+    /** 打开朝向为 lensFacing（CameraCharacteristics.LENS_FACING_*）的摄像头（没有时用第一个），预览开始后回调 onCameraClick */
+    public static void initCamera(AutoFitTextureView view, int width, int height, Activity activity, int lensFacing, OnCameraClick onCameraClick) {
         textureView = view;
         CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +51,7 @@ public class CameraUtils {
             String cameraId = null;
             for (String id : manager.getCameraIdList()) {
                 Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (cameraId == null || (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT)) {
+                if (cameraId == null || (facing != null && facing == lensFacing)) {
                     cameraId = id;
                 }
             }

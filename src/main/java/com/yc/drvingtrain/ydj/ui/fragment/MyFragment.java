@@ -45,6 +45,7 @@ import com.yc.drvingtrain.ydj.ui.activity.me.ModifyPassWordActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.NewsActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.PersonDetailActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.PrivacyXieYiActivity;
+import com.yc.drvingtrain.ydj.ui.activity.me.ScanActivity;
 import com.yc.drvingtrain.ydj.utils.AlertDialogView;
 import com.yc.drvingtrain.ydj.utils.AppManager;
 import com.yc.drvingtrain.ydj.utils.DeviceUtils;
@@ -53,6 +54,7 @@ import com.yc.drvingtrain.ydj.utils.SpUtils;
 import com.yc.drvingtrain.ydj.utils.ToastUtil;
 import com.yc.drvingtrain.ydj.utils.UtilsTools;
 import com.yc.drvingtrain.ydj.utils.dialog.HttpUiTips;
+import com.yc.drvingtrain.ydj.utils.dialog.ToastDialog;
 import com.yc.drvingtrain.ydj.utils.glide.ShowImageUtils;
 import com.yc.drvingtrain.ydj.version.UpdateAppVersionManager;
 
@@ -330,6 +332,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
         ll_go_login.setOnClickListener(this);//登录
         rl_Exam.setOnClickListener(this);
         rl_version_update.setOnClickListener(this);
+        $findViewById(R.id.rl_scan).setOnClickListener(this);//扫码签到
     }
 
     /**
@@ -348,6 +351,13 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
                 break;
             case R.id.rl_news:  //消息
                 startUserActivity(NewsActivity.class, null);
+                break;
+            case R.id.rl_scan:  //扫码签到，结果回到 onActivityResult
+                if (isUserLogin(ReservoirUtils.getUserInfo())) {
+                    startActivityForResult(new Intent(mContext, ScanActivity.class), 101);
+                } else {
+                    ToastDialog.loginDialog(getActivity(), "您还没有登录，请登录");
+                }
                 break;
             case R.id.rl_about:   //关于
                 $startActivity(AboutMyActivity.class);

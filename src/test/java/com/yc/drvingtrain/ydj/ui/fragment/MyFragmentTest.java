@@ -7,14 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.yc.drvingtrain.ydj.Steps;
 import com.yc.drvingtrain.ydj.sjz.anjia.R;
 import com.yc.drvingtrain.ydj.ui.activity.MainActivity;
@@ -27,6 +37,7 @@ import com.yc.drvingtrain.ydj.ui.activity.me.ModifyPassWordActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.NewsActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.PersonDetailActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.PrivacyXieYiActivity;
+import com.yc.drvingtrain.ydj.ui.activity.me.ScanActivity;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.SpUtils;
 
@@ -39,8 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 
@@ -186,6 +203,54 @@ public class MyFragmentTest {
         press(app.getString(R.string.zhuxiao_tint), AlertDialog.BUTTON_POSITIVE);
         next(LoginAcivity.class);
         assertEquals(0, SpUtils.get(app, "isLogin", -1));
+    }
+
+    /** The back camera's preview frame, as the scan screen reads it. */
+    @Implements(TextureView.class)
+    public static class ShadowPreview extends ShadowView {
+        static Bitmap frame;
+
+        @Implementation
+        protected Bitmap getBitmap() {
+            return frame;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPreview.class)
+    public void theScanRowReadsATerminalCodeThatSignsTheStudentIn() throws Exception {
+        Steps.login(app);
+        open();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
+        String code = "3701000000000002;2;1";
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+        ShadowPreview.frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                ShadowPreview.frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+
+        click(R.id.rl_scan);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<ScanActivity> scanning = Robolectric.buildActivity(ScanActivity.class, started.intent).create();
+        ((TextureView) scanning.get().findViewById(R.id.texture_view_scan)).setSurfaceTexture(new SurfaceTexture(0));
+        scanning.start().postCreate(null).resume().visible();
+        await(scanning.get()::isFinishing);
+        assertEquals(101, shadowOf(scanning.get()).getResultCode());
+        Intent result = shadowOf(scanning.get()).getResultIntent();
+        assertEquals(code, result.getStringExtra("resultString"));
+        scanning.pause().stop().destroy();
+
+        shadowOf(activity).receiveResult(started.intent, 101, result);
+        await(() -> "扫码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Steps.call("terminalRedis/selectSignRecord.do?pattern=" + ReservoirUtils.getUserInfo().getStuNum())
+                .contains("3701000000000002"));
+        Steps.call("facecheck/SigninConfirm.do?EventType=2&Devnum=3701000000000002&ObjectNum=" + ReservoirUtils.getUserInfo().getStuNum());
     }
 
     private void scan(MyFragment fragment, String result) {
