@@ -41,6 +41,9 @@ import com.yc.drvingtrain.ydj.ui.activity.me.ScanActivity;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.SpUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,7 @@ public class MyFragmentTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         for (String key : saved.keySet()) {
             backend.find("students", "userId", "1001").add(key, saved.get(key));
         }
@@ -187,6 +191,9 @@ public class MyFragmentTest {
     @Test
     public void logoutAndDeregisterEndAtLoginWithTheLoginCleared() {
         Steps.login(app);
+        // requests run on the caller's thread here, so no profile answer (it stores the user) comes
+        // after the logout: open() handles them all
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         open();
         click(R.id.rl_close);
         press(app.getString(R.string.logout_tint3), AlertDialog.BUTTON_POSITIVE);
