@@ -2,6 +2,8 @@ package com.yc.drvingtrain.ydj.ui.fragment.exam;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -442,7 +444,8 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                         if (maps1.size() == ls.size() && !maps1.containsValue("0")) {
                             rightnum++;
                             if (rightnum == 1) {
-                                EventBus.getDefault().post(EvantAction.rightnum);
+                                // after this layout pass: the screen's handler moves the pager
+                                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(EvantAction.rightnum));
                             }
                         } else {
                             errornum++;

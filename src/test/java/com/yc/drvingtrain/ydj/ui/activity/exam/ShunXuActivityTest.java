@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -196,6 +197,23 @@ public class ShunXuActivityTest {
             controller = null;
             ReservoirUtils.setWrongRightInfo("1130100C1SP_WRONG_RIGHT_0", null);
         }
+    }
+
+    @Test
+    public void aRightMultipleChoiceAnswerOnTheLastPageButOneMovesOnWithoutACrash() throws Exception {
+        // the bank as 101, 103, 102: question 103's A, B and C are right
+        Path file = new File(app.getExternalCacheDir(), "exercisesloader/Download/11.txt").toPath();
+        JsonObject bank = new Gson().fromJson(Files.readString(file), JsonObject.class);
+        bank.getAsJsonArray("data").add(bank.getAsJsonArray("data").remove(1));
+        Files.writeString(file, bank.toString());
+        ShunXuActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.readerViewPager);
+        tapOption(activity, 0, 0);
+        tapOption(activity, 1, 0, 1, 2);
+        page(activity, 1).getView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("2", text(activity, R.id.Right));
     }
 
     @Test
