@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class StubBackend {
@@ -42,6 +43,8 @@ public class StubBackend {
 
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The request lines (method and URI), as a server's access log keeps them. */
+    public final List<String> requestLines = new CopyOnWriteArrayList<>();
     /** The study records the app submitted, as it sent them. */
     private final List<Map<String, String>> studyRecords = new ArrayList<>();
     /** student number -> the terminal the student is signed in at */
@@ -140,6 +143,7 @@ public class StubBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requestLines.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         byte[] out;
         int status = 200;
         String type = "application/json; charset=utf-8";

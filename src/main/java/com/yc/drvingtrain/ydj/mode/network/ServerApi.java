@@ -57,6 +57,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -71,20 +73,23 @@ public interface ServerApi {
     String baseUrl = "http://www.drivingtrain.example:10003/jpyyServiceGJJP/";
 
     //获取登录信息
+    @FormUrlEncoded
     @POST("userregister/UserLogin.do")
-    Flowable<LoginBean> getLoginData(@QueryMap Map<String, String> map);
+    Flowable<LoginBean> getLoginData(@FieldMap Map<String, String> map);
 
     //忘记密码修改
+    @FormUrlEncoded
     @POST("userregister/forgetPassWord.do")
-    Flowable<ResetPassWordBean> ResetPassWord(@QueryMap Map<String, Object> map);
+    Flowable<ResetPassWordBean> ResetPassWord(@FieldMap Map<String, Object> map);
 
     //获取验证码
     @POST("userregister/getSmsCode.do")
     Flowable<CodeBean> getRegistCodeData(@QueryMap Map<String, String> map);
 
     //用户注册
+    @FormUrlEncoded
     @POST("userregister/UserRegisterInfo.do")
-    Flowable<RegistBean> getRegistData(@QueryMap Map<String, String> map);
+    Flowable<RegistBean> getRegistData(@FieldMap Map<String, String> map);
 
     //获取用户认证信息
     @POST("userregister/getVerifiedInfo.do")
@@ -169,8 +174,9 @@ public interface ServerApi {
     Flowable<BaseBean> updataPhoto(@QueryMap Map<String, Object> map);
 
     //修改密码
+    @FormUrlEncoded
     @POST("student/updateStudentPwd.do")
-    Flowable<BaseBean> updatePassword(@QueryMap Map<String, String> map);
+    Flowable<BaseBean> updatePassword(@FieldMap Map<String, String> map);
     //上传照片
     @POST("uploadinfo/uploadPicture.do")
     Flowable<UploadPicBean> uploadPicture(@QueryMap Map<String, Object> parammap);

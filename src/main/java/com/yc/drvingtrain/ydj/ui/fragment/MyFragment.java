@@ -289,10 +289,10 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The deregister flag is written first, then stored data is cleared. After
-                        // that, every activity is closed back to the login screen.
-                        SpUtils.put(context, "isZhuXiao", 1);
+                        // Stored data is cleared first, then the deregister flag is written, so it
+                        // stays. After that, every activity is closed back to the login screen.
                         SpUtils.clearData(getActivity());
+                        SpUtils.put(context, "isZhuXiao", 1);
                         dialog.dismiss();
                         AppManager.finishAllToLoginActivity(getActivity());
                     }
@@ -792,7 +792,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
 
             // The scan result must be ";"-separated. Fields are terminal number, person type and
             // event type, plus an optional fourth field that is the UID.
-            if (!resultString1.contains(";")) {
+            if (resultString1.split(";").length < 3) {
                 dialog("请扫描正确的二维码");
                 return;
             }
@@ -804,7 +804,12 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
             EventType = result[2]; //事件类型
             // The event type must parse as an int. It is stored before the checks below, so a
             // rejected scan still updates loginFlag.
-            loginFlag = Integer.parseInt(EventType);
+            try {
+                loginFlag = Integer.parseInt(EventType);
+            } catch (NumberFormatException e) {
+                dialog("请扫描正确的二维码");
+                return;
+            }
             // A terminal number shorter than 16 characters is rejected before any request is made.
             if (Devnum.length() < 16) {
                 ToastUtil.showLong(getActivity(), "终端编号不正确");

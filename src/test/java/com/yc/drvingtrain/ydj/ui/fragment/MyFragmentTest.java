@@ -210,6 +210,7 @@ public class MyFragmentTest {
         press(app.getString(R.string.zhuxiao_tint), AlertDialog.BUTTON_POSITIVE);
         next(LoginAcivity.class);
         assertEquals(0, SpUtils.get(app, "isLogin", -1));
+        assertEquals(1, SpUtils.get(app, "isZhuXiao", 0));
     }
 
     /** The back camera's preview frame, as the scan screen reads it. */
@@ -276,6 +277,11 @@ public class MyFragmentTest {
         assertEquals("终端编号不正确", ShadowToast.getTextOfLatestToast());
         scan(fragment, terminal + ";1;1");
         assertEquals("您是学员，请扫描正确的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        scan(fragment, terminal + ";2");
+        assertEquals("请扫描正确的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        scan(fragment, terminal + ";1;1");
+        scan(fragment, terminal + ";2;签到");
+        assertEquals("请扫描正确的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         scan(fragment, terminal + ";2;2");
         await(() -> "该学员登录信息为空，不能登出".equals(ShadowToast.getTextOfLatestToast()));

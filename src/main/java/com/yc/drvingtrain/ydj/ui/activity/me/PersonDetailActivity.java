@@ -46,6 +46,7 @@ import com.zyq.easypermission.bean.PermissionAlertInfo;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -325,6 +326,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
             case R.id.iv_head:
                 setCameraPermission();
                 break;
+            case R.id.rl_sex:
             case R.id.tv_userSex:
                 change_sex();
                 break;
@@ -467,7 +469,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         if (requestCode == 3) {
             try {
                 // If the crop result has no "data" bitmap, bt is null and compress throws; the
-                // inner catch then deletes the empty file and nothing is uploaded.
+                // inner catch then deletes the empty file, says so, and nothing is uploaded.
                 Bitmap bt = data.getParcelableExtra("data");
                 String filePath = mContext.getCacheDir().getAbsolutePath() + "/" + "myPhotoImage/";
                 File file = new File(filePath);
@@ -492,6 +494,14 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
                 	if(myPhotoImage.exists()){
                 		myPhotoImage.delete();
                 	}
+                    showShortToast("保存失败！");
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             } catch (Exception e) {

@@ -52,5 +52,7 @@ public class LoginAcivityTest {
         assertEquals(1001, SpUtils.get(app, "userId", 0));
         assertEquals("张三", ReservoirUtils.getUserInfo().getUserName());
         assertTrue(ReservoirUtils.getUserInfo().getStudentId() == 2001);
+        // the password goes in the body, not in the request line that servers and proxies log
+        assertTrue(StubBackend.shared().requestLines.stream().noneMatch(line -> line.contains("password=")));
     }
 }
