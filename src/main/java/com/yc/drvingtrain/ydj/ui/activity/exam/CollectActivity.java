@@ -538,7 +538,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
         super.onResume();
         // isStop is set only in onStop. This means video restarts on a return from the background,
         // not on the first resume.
-        if (isStop) {
+        if (isStop && readerViewPager.getAdapter() != null) {
             videoViewStartAnimal((AnimalReadFragment) readerViewPager.getAdapter().instantiateItem(readerViewPager, prePosition), dataBeanList, prePosition);
         }
     }

@@ -412,12 +412,12 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
 
     @Override
     public void onBackPressed() {
-        // While the panel is expanded or anchored, back hides the grid instead of leaving the
+        // While the panel is expanded or anchored, back collapses it instead of leaving the
         // screen.
         if (mLayout != null &&
                 (mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ||
                         mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
-            recyclerView.setVisibility(View.GONE);
+            mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -524,7 +524,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         super.onResume();
         // isStop is set only in onStop. The video restarts on a return from the background, not on
         // the first resume.
-        if (isStop) {
+        if (isStop && readerViewPager.getAdapter() != null) {
             AnimalReadFragment animalReadFragment = (AnimalReadFragment) readerViewPager.getAdapter().
                     instantiateItem(readerViewPager, prePosition);
             videoViewStartAnimal(animalReadFragment, dataBeanList, prePosition);

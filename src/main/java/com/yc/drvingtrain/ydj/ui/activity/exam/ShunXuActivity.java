@@ -489,7 +489,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SpUtils.remove(ShunXuActivity.this, "position");
+                            SpUtils.remove(ShunXuActivity.this, userId + (type.equals("1") ? "positionRecored" : "position") + cityAreaCode + carType);
                             dialog.dismiss();
                         }
                     }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -553,9 +553,9 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
      */
     @Override
     public void onBackPressed() {
-        // With the panel expanded or anchored, back hides the grid instead of leaving the screen.
+        // With the panel expanded or anchored, back collapses it instead of leaving the screen.
         if (mLayout != null && (mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
-            recyclerView.setVisibility(View.GONE);
+            mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -649,7 +649,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStop) {
+        if (isStop && readerViewPager.getAdapter() != null) {
             // isStop is set in onStop and never cleared, so every resume after the first stop
             // restarts the current page's media.
             AnimalReadFragment fragment = (AnimalReadFragment) readerViewPager.getAdapter().instantiateItem(readerViewPager, prePosition);
@@ -786,9 +786,10 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Types 1 and 4 store the 0-based index that setPosition reads back, while types 2 and 3
         // store index + 1. When counts is null the list never loaded, and returning here also
-        // skips the event post, the GlobalUtil.str reset and the unregister below.
+        // skips the event post and the GlobalUtil.str reset below.
         if (type.equals("1")) {
             if (counts == null) return;
             SpUtils.put(this, userId + "positionRecored" + cityAreaCode + carType, prePosition);
@@ -816,7 +817,6 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
         // Tells the home screen which type was practised so it can refresh its counts.
         EventBus.getDefault().post(EvantAction.home + "," + type);
         GlobalUtil.str = null;
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -834,8 +834,8 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     }
 
     /**
-     * Reads the cached question file in the background behind a loading dialog; a parse failure is
-     * swallowed and the result is whatever baan1 then holds.
+     * Reads the cached question file in the background behind a loading dialog; a parse failure
+     * deletes the bad cache file, and the result is whatever baan1 then holds.
      */
     class ReadCourseFileAsyTask extends AsyncTask<String, Void, ShunXuLianxiBean> {
         @Override
@@ -850,6 +850,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
             try {
                 baan1 = JSON.parseObject(result, ShunXuLianxiBean.class);
             } catch (Exception e) {
+                new File(getCouseFilePath(userId), filePathName).delete();
             }
 
             return baan1;
@@ -871,14 +872,16 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     }
 
     /**
-     * Each stop rewrites the question cache and saves the right/wrong and collected lists under
-     * keys built from type, area, car type and user.
+     * Each stop rewrites the question cache once the list has loaded, and saves the right/wrong
+     * and collected lists under keys built from type, area, car type and user.
      */
     @Override
     protected void onStop() {
         super.onStop();
         isStop = true;
-        AsyncTaskOperation();
+        if (counts != null) {
+            AsyncTaskOperation();
+        }
         ReservoirUtils.setWrongRightInfo(type + cityAreaCode + carType + "SP_WRONG_RIGHT_" + userId, wrongRightListBean);
         ReservoirUtils.setCollectedInfo(type + cityAreaCode + carType + "SP_COLLECTED_" + userId, collectedListBean);
     }

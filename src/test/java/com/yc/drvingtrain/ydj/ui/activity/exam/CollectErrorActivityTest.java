@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.yc.drvingtrain.ydj.Steps;
 import com.yc.drvingtrain.ydj.sjz.anjia.R;
 import com.yc.drvingtrain.ydj.ui.activity.home.ErrorCollectActivity;
+import com.yc.drvingtrain.ydj.wedget.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +41,9 @@ public class CollectErrorActivityTest {
     private ActivityController<? extends Activity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Steps.login(app);
+        clearLists(); // other classes leave answers behind
     }
 
     @After
@@ -47,6 +51,10 @@ public class CollectErrorActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        clearLists();
+    }
+
+    private void clearLists() throws Exception {
         for (String id : backend.collected("1001")) {
             Steps.call("question/addQuestionCollect.do?userId=1001&isCollect=0&questionId=" + id);
         }
@@ -99,6 +107,21 @@ public class CollectErrorActivityTest {
         ErrorActivity activity = start(ErrorActivity.class);
         await(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_have).getVisibility());
+    }
+
+    @Test
+    public void emptyListsComeBackFromTheBackgroundAndBackClosesAnOpenPanelFirst() {
+        for (Class<? extends Activity> type : Arrays.asList(CollectActivity.class, ErrorActivity.class)) {
+            Activity activity = start(type);
+            controller.pause().stop().start().resume();
+            SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
+            panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+            activity.onBackPressed();
+            assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+            assertFalse(activity.isFinishing());
+            controller.pause().stop().destroy();
+            controller = null;
+        }
     }
 
     @Test

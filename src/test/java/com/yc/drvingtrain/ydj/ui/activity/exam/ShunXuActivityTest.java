@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,8 +27,10 @@ import com.yc.drvingtrain.ydj.sjz.anjia.R;
 import com.yc.drvingtrain.ydj.ui.fragment.exam.AnimalReadFragment;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 import com.yc.drvingtrain.ydj.utils.SpUtils;
+import com.yc.drvingtrain.ydj.wedget.SlidingUpPanelLayout;
 import com.yc.drvingtrain.ydj.wedget.wholeview.GlobalUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.backend.StubBackend;
 
@@ -126,11 +131,33 @@ public class ShunXuActivityTest {
     }
 
     @Test
-    public void missingBankFileShowsTheEmptyView() {
+    public void missingBankFileShowsTheEmptyViewUntilTheBankIsThere() throws Exception {
         new java.io.File(app.getExternalCacheDir(), "exercisesloader/Download/11.txt").delete();
         ShunXuActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_have).getVisibility());
+        controller.pause().stop().start().resume(); // back from the background
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+        CountDownLatch written = new CountDownLatch(1);
+        AsyncTask.execute(written::countDown); // after the cache writes the screen queued
+        written.await(5, TimeUnit.SECONDS);
+
+        Steps.writeBank(app, 1);
+        assertEquals("1/3", text(start(), R.id.subject_Count_tv));
+    }
+
+    @Test
+    public void backClosesAnOpenPanelBeforeItLeaves() {
+        ShunXuActivity activity = start();
+        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
+        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        activity.onBackPressed();
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
