@@ -48,13 +48,14 @@ public class InitTimetoTakePic {
     private int threshold;
 
     /**
-     * Only the first call builds the instance, so an Activity passed later is ignored and mContext
-     * stays the first one.
+     * Only the first call builds the instance; each call makes the Activity passed the mContext in
+     * use, so a finished screen is not used again.
      */
     public static synchronized InitTimetoTakePic getInstance(Activity context) {
         if (mInstance == null) {
             mInstance = new InitTimetoTakePic(context);
         }
+        mContext = context;
         return mInstance;
     }
 
@@ -367,7 +368,7 @@ public class InitTimetoTakePic {
     /**
      * Crops to the top mImageHeight rows, saves a temporary PNG, and compresses it with Luban. It
      * then deletes the temporary file and keeps the compressed file in UPdirFS. The no-argument
-     * takePhoto reuses the height stored by the last takePhoto(int).
+     * takePhoto reuses the height stored by the last takePhoto(int), or keeps the whole image.
      */
     private void saveAndComparePhoto(Bitmap bm) {
         if (bm == null) {
@@ -439,21 +440,24 @@ public class InitTimetoTakePic {
                         }
                     }
 
-                    // On compression failure only the temporary PNG is removed, and no listener
-                    // callback is made.
+                    // On compression failure the temporary PNG is removed and the listener told.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         if (ysfile.exists()) {
                             ysfile.delete();
                         }
+                        PeoperFaceBean mBean = new PeoperFaceBean();
+                        mBean.setMsg("图片保存失败");
+                        mBean.setResult(0);
+                        mPeoperaceListener.onCallback(mBean);
                     }
                 }).launch();    //启动压缩
     }
 
     /**
-     * Example: a 1080x1920 bitmap with height 1200 becomes 1080x1200. When height is not less than
-     * the bitmap height, the whole image is copied.
+     * Example: a 1080x1920 bitmap with height 1200 becomes 1080x1200. When height is 0 (none
+     * stored yet) or not less than the bitmap height, the whole image is copied.
      */
     private Bitmap cropBitmap(Bitmap bitmap,int height) {
         int w = bitmap.getWidth(); // 得到图片的宽，高
@@ -461,7 +465,7 @@ public class InitTimetoTakePic {
         int cw = w;
         int ch = h;
 
-        if (ch>height){
+        if (height > 0 && ch>height){
             ch=height;
         }
 

@@ -238,10 +238,10 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
      * initView, when there is no previous view.
      */
     private void setTextViewSelect(View view1) {
-        view1.setSelected(!view1.isSelected());
         if (view != null) {
             view.setSelected(false);
         }
+        view1.setSelected(!view1.isSelected());
         view = view1;
     }
 
@@ -801,11 +801,10 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
                         return;
                     }
                     // Each signature entry is checked in turn: type "2" sets isHave and type "1"
-                    // is stored as the sign info. The contract checks sit inside the loop, so
-                    // contractSignStatus 1 or 3 returns on the first entry and skips both the
-                    // later entries and the user name update. For example, with entries [type "1",
-                    // type "2"] and status 1, only the first entry is stored, and the method exits
-                    // through setStoragePermission(2).
+                    // is stored as the sign info. The contract checks follow once, after every
+                    // entry: contractSignStatus 1 or 3 returns and skips the user name update.
+                    // For example, with entries [type "1", type "2"] and status 1, both entries
+                    // are seen, and the method exits through setStoragePermission(2).
                     if (meFragmentBean.data.signature != null) {
                         if (meFragmentBean.data.signature.size() != 0) {
                             for (UserInfo.SignatureBean signatureBean : meFragmentBean.data.signature) {
@@ -815,20 +814,20 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
                                 if (signatureBean.type.equals("1")) {
                                     ReservoirUtils.setSignaInfo(signatureBean);
                                 }
-                                if (meFragmentBean.data.getContractSignStatus() == 1) {
-                                    setStoragePermission(2);
-                                    return;
-                                }
-                                if (meFragmentBean.data.getContractSignStatus() == 3) {
-                                    reviewingDialog(R.string.user_ht_3);
-                                    return;
-                                }
-                                if (meFragmentBean.data.getUploadStatus() == 0) {
-                                    reviewingDialog(R.string.user_ht_1);
-                                }
-                                if (meFragmentBean.data.getUploadStatus() == 1) {
-                                    reviewingDialog(R.string.user_ht_2);
-                                }
+                            }
+                            if (meFragmentBean.data.getContractSignStatus() == 1) {
+                                setStoragePermission(2);
+                                return;
+                            }
+                            if (meFragmentBean.data.getContractSignStatus() == 3) {
+                                reviewingDialog(R.string.user_ht_3);
+                                return;
+                            }
+                            if (meFragmentBean.data.getUploadStatus() == 0) {
+                                reviewingDialog(R.string.user_ht_1);
+                            }
+                            if (meFragmentBean.data.getUploadStatus() == 1) {
+                                reviewingDialog(R.string.user_ht_2);
                             }
                         }
 
@@ -859,16 +858,16 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
                 if (!filef.exists()) {
                     carTypeInteger = UtilsTools.getExercisesModel1(mContext);
                     if (carTypeInteger == 1) {
-                        SpUtils.put(mContext, "freightTrainQuestionsIsChange", "");
+                        SpUtils.put(mContext, "trolleyQuestionsIsChange", "");
                     }
                     if (carTypeInteger == 2) {
-                        SpUtils.put(mContext, "motorcycleQuestionsIsChange", "");
+                        SpUtils.put(mContext, "freightTrainQuestionsIsChange", "");
                     }
                     if (carTypeInteger == 3) {
                         SpUtils.put(mContext, "passengerCarQuestionsChange", "");
                     }
                     if (carTypeInteger == 4) {
-                        SpUtils.put(mContext, "trolleyQuestionsIsChange", "");
+                        SpUtils.put(mContext, "motorcycleQuestionsIsChange", "");
                     }
                     initUpdateManager(carTypeInteger);
                 } else {
@@ -1129,9 +1128,9 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
                 Intent intent = new Intent(getContext(), WebViewActivity1.class);
                 Bundle b = new Bundle();
                 b.putString("title", "用户使用协议");
-                // Opens the URL of the first signature entry. The page's result returns through
-                // onActivityResult as 102.
-                b.putString("url", userInfo.signature.get(0).signature);
+                // Opens the URL of the first signature entry, if any. The page's result returns
+                // through onActivityResult as 102.
+                b.putString("url", userInfo.signature == null || userInfo.signature.isEmpty() ? "" : userInfo.signature.get(0).signature);
                 b.putInt("type", 2);
                 intent.putExtras(b);
                 startActivityForResult(intent, 102, b);

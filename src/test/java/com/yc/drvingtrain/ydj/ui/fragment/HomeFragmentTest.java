@@ -190,6 +190,11 @@ public class HomeFragmentTest {
     @Test
     public void signatureAndContractRulesShowTheirDialogs() {
         student().add("signature", new com.google.gson.JsonArray());
+        MainActivity noEntries = startAsStudent();
+        press(app.getString(R.string.user_xieyi), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("", next(noEntries, WebViewActivity1.class).getStringExtra("url"));
+        controller.pause().stop().destroy();
+
         JsonObject agreement = new JsonObject();
         agreement.addProperty("type", "1");
         agreement.addProperty("signature", "http://127.0.0.1/agreement.html");

@@ -1202,7 +1202,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                 } else {
                     //判断是否超过有效暂停时间(秒)
                     if (DateTime.getDifference(endTimeDate, DateTime.time11(), 0) > validWaitTime) {
-                        if (allPlayerPosition2 <= MinStudyTimeOneFour) {
+                        if (allPlayerPosition2 < MinStudyTimeOneFour) {
                             NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
                                     "提示",
                                     "您本次学习暂停时间超过 " + (validWaitTime / 60) + " 分钟,并且学习时长小于最小有效学时 " + (MinStudyTimeOneFour / 60) + "分钟，需要重新开始学习",

@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +112,7 @@ public class StartStudyCBSActivityTest {
     @Test
     public void sessionSignsInWithAPhotoCountsSecondsAndSubmitsOnSignOut() {
         StartStudyCBSActivity activity = start(14400, 600);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         activity.onPlaying();
         idle(1);
@@ -175,6 +178,20 @@ public class StartStudyCBSActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("需要重新开始学习"));
+    }
+
+    @Test
+    public void aPhotoAtExactlyTheMinimumAfterALongPauseAsksToSubmitTheHours() {
+        StartStudyCBSActivity activity = start(14400, 600);
+        activity.onPlaying();
+        idle(1);
+        takePhoto(activity);
+        ReflectionHelpers.setField(activity, "isPaiZhaoFlag", 2);
+        ReflectionHelpers.setField(activity, "allPlayerPosition2", (int) ReflectionHelpers.getField(activity, "MinStudyTimeOneFour") - 1);
+        idle(1); // the counter reaches the minimum, which asks for a photo
+        ReflectionHelpers.setField(activity, "endTimeDate", new Date(System.currentTimeMillis() - 700000));
+        takePhoto(activity);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("需要提交学时后才可继续学习"));
     }
 
     @Test
