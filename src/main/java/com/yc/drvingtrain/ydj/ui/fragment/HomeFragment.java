@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         // success and fail. With no cached record, both happen right away. Either way each runs
         // once per refresh.
         if (isLogin == 1) {
-            studyVideoInfo = (StudyVideoInfo) ReservoirUtils.getStudyVideoInfo_xm(keySp);
+            studyVideoInfo = ReservoirUtils.getStudyVideoInfo_xm(keySp);
             if (studyVideoInfo == null || TextUtils.isEmpty(studyVideoInfo.getUserId())) {
                 setSpUtils();
                 setLoginStudyTimeLayout();
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         map.put("studentId", "" + userInfo.getStudentId());
         map.put("drivingName", userInfo.getDriveTypeName());
         map.put("subject", type);
-        ((HomePresenter1) getPresenter()).getUserStudyTime(map);
+        getPresenter().getUserStudyTime(map);
     }
 
     @Override
@@ -361,14 +361,14 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
             Map<String, Object> map = new HashMap<>();
             map.put("userId", userInfo.getUserId());
             map.put("packageName", "anzhixuejia");
-            ((HomePresenter1) getPresenter()).getMeData(map);
+            getPresenter().getMeData(map);
         }
     }
 
     private void getCityListData() {
         Map<String, Object> map = new HashMap<>();
         map.put("firstMark", "CTIYAREA");
-        ((HomePresenter1) getPresenter()).getCityList(map);
+        getPresenter().getCityList(map);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
             map.put("driveSchoolId", "" + userInfo.getDriveSchoolId());
             map.put("page", "1");
             map.put("size", "10");
-            ((HomePresenter1) getPresenter()).getAppStudetnNews(map);
+            getPresenter().getAppStudetnNews(map);
         }
     }
 
@@ -390,18 +390,18 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         Map<String, Object> map = new HashMap<>();
         map.put("page", "1");
         map.put("size", "10");
-        ((HomePresenter1) getPresenter()).getAppIndustryList(map);
+        getPresenter().getAppIndustryList(map);
     }
 
     private void getProblemData() {
         HashMap<String, Object> map = new HashMap<>();
-        ((HomePresenter1) getPresenter()).getTopProblem(map);
+        getPresenter().getTopProblem(map);
     }
 
     private void appUpdateVersion() {
         Map<String, Object> map = new HashMap<>();
         map.put("packageName", "com.yc.drvingtrain.ydj.sjz.anjia");
-        ((HomePresenter1) getPresenter()).appUpdateVersion(map);
+        getPresenter().appUpdateVersion(map);
     }
 
     private void initProblemView() {
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     private void addStudyRecordForLocalData() {
-        studyVideoInfo = (StudyVideoInfo) ReservoirUtils.getStudyVideoInfo_xm(keySp);
+        studyVideoInfo = ReservoirUtils.getStudyVideoInfo_xm(keySp);
         if (studyVideoInfo == null || TextUtils.isEmpty(studyVideoInfo.getUserId())) {
             toDoAction();
         } else {
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         map.put("cert_sn", studyVideoInfo.getCert_sn());
         map.put("uploadurltime", studyVideoInfo.getAllUploadurltime());
         map.put("inscode", studyVideoInfo.getInscode());
-        ((HomePresenter1) getPresenter()).addStudyRecordNew(map);
+        getPresenter().addStudyRecordNew(map);
     }
 
     /**
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         map.put("cert_sn", studyVideoInfo.getCert_sn());
         map.put("uploadurltime", studyVideoInfo.getAllUploadurltime());
         map.put("inscode", studyVideoInfo.getInscode());
-        ((HomePresenter1) getPresenter()).addStudyRecordNew2(map);
+        getPresenter().addStudyRecordNew2(map);
     }
 
     private void setSpUtils() {
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     private void getTimingParam() {
         Map<String, String> map = new HashMap<>();
         map.put("studentId", userInfo.getStudentId() + "");
-        ((HomePresenter1) getPresenter()).getTimingParam(map);
+        getPresenter().getTimingParam(map);
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
 
     private void getQuestionsIsChange() {
         HashMap<String, Object> map = new HashMap<>();
-        ((HomePresenter1) getPresenter()).getQuestionsIsChange(map);
+        getPresenter().getQuestionsIsChange(map);
     }
 
     private void setStoragePermission(int intType) {

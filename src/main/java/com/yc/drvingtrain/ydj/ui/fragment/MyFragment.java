@@ -212,7 +212,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
         version_num.setText("V" + DeviceUtils.getVersionName(context));
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("postMeData");
+        intentFilter.addAction(PersonDetailActivity.SEND_BROADCAST);
         myReciver = new MyReciver();
         context.registerReceiver(myReciver, intentFilter);
 

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -500,11 +501,11 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
                 }
                 mFragmentArrayList.get(prePosition).setAdapter();
                 if (position == 0) {
-                    ToastUtil.show(CollectActivity.this, "已经是第一题", 1);
+                    ToastUtil.show(CollectActivity.this, "已经是第一题", Toast.LENGTH_LONG);
                 }
                 // The last-question toast fires when the 1-based position equals the count.
                 if (position + 1 == Integer.parseInt(counts)) {
-                    ToastUtil.show(CollectActivity.this, "已经是最后一题", 1);
+                    ToastUtil.show(CollectActivity.this, "已经是最后一题", Toast.LENGTH_LONG);
                 }
 
                 mSubjectCountTv.setText(position + 1 + "/" + Integer.parseInt(counts));

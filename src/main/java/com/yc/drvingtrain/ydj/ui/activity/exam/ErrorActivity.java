@@ -141,13 +141,13 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         View view = LayoutInflater.from(this).inflate(R.layout.layout_mn_exam_check, null);
         exam_layout.removeAllViews();
         exam_layout.addView(view);
-        RadioButton dati_tv = (RadioButton) view.findViewById(R.id.dati_tv);
-        RadioButton beiti_tv = (RadioButton) view.findViewById(R.id.beiti_tv);
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        RadioButton dati_tv = view.findViewById(R.id.dati_tv);
+        RadioButton beiti_tv = view.findViewById(R.id.beiti_tv);
+        RadioGroup radioGroup = view.findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton radioButton = radioGroup.findViewById(i);
                 if (radioButton == dati_tv) {
                     tiType = 1;
                     setOnCheckedData(1, View.GONE, dati_tv, beiti_tv, dataBeanList, readFragment, prePosition, mFragmentArrayList, readerViewPager,shunXuBean);
@@ -186,7 +186,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         map.put("userId", "" + userId);
         map.put("subjectId", type);
         map.put("cityAreaCode", cityAreaCode);
-        (getPresenter()).getWrongQuestions(map);
+        getPresenter().getWrongQuestions(map);
 
     }
 
@@ -541,7 +541,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         map.put("isCollect", isCollect);
         map.put("userId", "" + userId);
         map.put("questionId", "" + questionId);
-        (getPresenter()).addQuestionCollect(map);
+        getPresenter().addQuestionCollect(map);
     }
 
 
@@ -625,7 +625,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userIdString);
         map.put("questionId", dataBeanList.get(prePosition).QuestionId);
-        (getPresenter()).deleteWrongQuestions(map);
+        getPresenter().deleteWrongQuestions(map);
     }
 
     @Override

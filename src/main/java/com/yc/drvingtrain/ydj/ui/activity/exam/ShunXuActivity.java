@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -143,13 +144,13 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_mn_exam_check, null);
         exam_layout.removeAllViews();
         exam_layout.addView(view);
-        RadioButton dati_tv = (RadioButton) view.findViewById(R.id.dati_tv);
-        RadioButton beiti_tv = (RadioButton) view.findViewById(R.id.beiti_tv);
-        RadioGroup radio_group = (RadioGroup) view.findViewById(R.id.radio_group);
+        RadioButton dati_tv = view.findViewById(R.id.dati_tv);
+        RadioButton beiti_tv = view.findViewById(R.id.beiti_tv);
+        RadioGroup radio_group = view.findViewById(R.id.radio_group);
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedsex = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedsex = radioGroup.findViewById(i);
                 if (checkedsex == dati_tv) {
                     tiType = 1;
                     setOnCheckedData(1, View.GONE, dati_tv, beiti_tv, listBean, readFragment, prePosition, mFragmentArrayList, readerViewPager, baan1);
@@ -618,10 +619,10 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                 }
                 mFragmentArrayList.get(prePosition).setAdapter();
                 if (position == 0) {
-                    ToastUtil.show(ShunXuActivity.this, "已经是第一题", 1);
+                    ToastUtil.show(ShunXuActivity.this, "已经是第一题", Toast.LENGTH_LONG);
                 }
                 if (position + 1 == Integer.parseInt(counts)) {
-                    ToastUtil.show(ShunXuActivity.this, "已经是最后一题", 1);
+                    ToastUtil.show(ShunXuActivity.this, "已经是最后一题", Toast.LENGTH_LONG);
                 }
                 mSubjectCountTv.setText(position + 1 + "/" + Integer.parseInt(counts));
                 mSubjectCountTvB.setText(position + 1 + "/" + Integer.parseInt(counts));
@@ -670,7 +671,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
         map.put("isCollect", isCollect);
         map.put("userId", userId + "");
         map.put("questionId", questionId + "");
-        ((ShunXuLianPresenter) getPresenter()).addQuestionCollect(map);
+        getPresenter().addQuestionCollect(map);
     }
 
     /**

@@ -231,38 +231,38 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         showWhiteBarStyleLayout4(this);
         setTitleBlack("视频学习");
         setRight_tv111();
-        texture_view_camera_image = (ImageView) findViewById(R.id.texture_view_camera_image);
-        texture_view_camera = (AutoFitTextureView) findViewById(R.id.texture_view_camera);
-        time_layout = (LinearLayout) findViewById(R.id.time_layout);
-        time = (TextView) findViewById(cn.jzvd.R.id.time);
+        texture_view_camera_image = findViewById(R.id.texture_view_camera_image);
+        texture_view_camera = findViewById(R.id.texture_view_camera);
+        time_layout = findViewById(R.id.time_layout);
+        time = findViewById(cn.jzvd.R.id.time);
         itt = InitTimetoTakePic.getInstance(StartStudyCBSActivity.this);
 
-        ll_play_layout = (LinearLayout) findViewById(R.id.ll_play_layout);
+        ll_play_layout = findViewById(R.id.ll_play_layout);
         ll_play_layout.setVisibility(View.VISIBLE);
-        compare_face_lalyout = (FrameLayout) findViewById(R.id.compare_face_lalyout);
+        compare_face_lalyout = findViewById(R.id.compare_face_lalyout);
         compare_face_lalyout.setVisibility(View.GONE);
-        dialog_loading_layour = (LinearLayout) findViewById(R.id.dialog_loading_layour);
-        video_status_out_layout = (LinearLayout) findViewById(R.id.video_status_out_layout);
+        dialog_loading_layour = findViewById(R.id.dialog_loading_layour);
+        video_status_out_layout = findViewById(R.id.video_status_out_layout);
         video_status_out_layout.setVisibility(View.VISIBLE);
-        signin = (TextView) findViewById(R.id.signin);
-        signout = (TextView) findViewById(R.id.signout);
-        signlayout = (LinearLayout) findViewById(R.id.signlayout);
-        video_status_tv = (TextView) findViewById(R.id.video_status_tv);
+        signin = findViewById(R.id.signin);
+        signout = findViewById(R.id.signout);
+        signlayout = findViewById(R.id.signlayout);
+        video_status_tv = findViewById(R.id.video_status_tv);
         signlayout.setVisibility(View.VISIBLE);
         video_status_tv.setVisibility(View.GONE);
-        tipTextView = (TextView) findViewById(R.id.tipTextView);
-        superplayer_rl_player = (RelativeLayout) findViewById(R.id.superplayer_rl_player);
-        introduce_layout = (LinearLayout) findViewById(R.id.introduce_layout);
-        all_time = (TextView) findViewById(R.id.all_time);
-        type_bf_name = (TextView) findViewById(R.id.type_bf_name);
-        jj_content = (TextView) findViewById(R.id.jj_content);
-        jie_title_name = (TextView) findViewById(R.id.jie_title_name);
-        show_image = (ImageView) findViewById(R.id.show_image);
-        mSuperPlayerView = (SuperPlayerView) findViewById(R.id.superVodPlayerView);
-        playey_bt = (ImageView) findViewById(R.id.playey_bt);
-        coverImage = (ImageView) findViewById(R.id.coverImage);
-        loading = (LinearLayout) findViewById(R.id.loading);
-        diaologutils2_framelayout = (FrameLayout) findViewById(R.id.diaologutils2_framelayout);
+        tipTextView = findViewById(R.id.tipTextView);
+        superplayer_rl_player = findViewById(R.id.superplayer_rl_player);
+        introduce_layout = findViewById(R.id.introduce_layout);
+        all_time = findViewById(R.id.all_time);
+        type_bf_name = findViewById(R.id.type_bf_name);
+        jj_content = findViewById(R.id.jj_content);
+        jie_title_name = findViewById(R.id.jie_title_name);
+        show_image = findViewById(R.id.show_image);
+        mSuperPlayerView = findViewById(R.id.superVodPlayerView);
+        playey_bt = findViewById(R.id.playey_bt);
+        coverImage = findViewById(R.id.coverImage);
+        loading = findViewById(R.id.loading);
+        diaologutils2_framelayout = findViewById(R.id.diaologutils2_framelayout);
         // On a fresh screen the counter is still 0, so the loading overlay stays up until the
         // first face check hides it.
         if (allPlayerPosition2 == 0) {
@@ -384,7 +384,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         faceDialog.getWindow().setAttributes(lp);
         faceDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView msg = (TextView) linearLayout.findViewById(R.id.dialog_msg);
+        TextView msg = linearLayout.findViewById(R.id.dialog_msg);
         msg.setText(message);
         linearLayout.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
             faceDialog.dismiss();
@@ -397,9 +397,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             faceDialog.dismiss();
             personFaceState();
         });
-        ImageView paizhao_image = (ImageView) linearLayout.findViewById(R.id.paizhao_image);
+        ImageView paizhao_image = linearLayout.findViewById(R.id.paizhao_image);
         GildeUtils.loadImageView(this, itt.getPai(), paizhao_image);
-        ImageView touxiang_image = (ImageView) linearLayout.findViewById(R.id.touxiang_image);
+        ImageView touxiang_image = linearLayout.findViewById(R.id.touxiang_image);
         GildeUtils.loadImageViewLoding(this, (String) SpUtils.get(this, "studentPic", ""), touxiang_image, R.drawable.head_icn0);
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -205,18 +206,18 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         String ph = tvMobile.getText().toString();
         String sex = tvUserSex.getText().toString();
         if (ph.length() <= 0) {
-            ToastUtil.show(PersonDetailActivity.this, "手机号码不能为空", 1);
+            ToastUtil.show(PersonDetailActivity.this, "手机号码不能为空", Toast.LENGTH_LONG);
             return;
         }
 
         if (sex.length() <= 0) {
-            ToastUtil.show(PersonDetailActivity.this, "性别不为空", 1);
+            ToastUtil.show(PersonDetailActivity.this, "性别不为空", Toast.LENGTH_LONG);
             return;
         }
         // The unselected placeholder "请选择" has three characters, so this check also rejects it;
         // only the one-character "男" or "女" from change_sex gets past here.
         if (sex.length() > 1){
-            ToastUtil.show(PersonDetailActivity.this, "性别格式不正确", 1);
+            ToastUtil.show(PersonDetailActivity.this, "性别格式不正确", Toast.LENGTH_LONG);
             return;
         }
 
@@ -429,7 +430,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result code of 0 means the camera, gallery or crop screen was cancelled; nothing here
         // runs then.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // The camera result is handled before the null check on data, since the crop starts from
@@ -536,7 +537,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
 		            	if(photo.errorcode==0){
 		            		ShowImageUtils.showImageViewToCircle(PersonDetailActivity.this.getApplication(), R.drawable.own_defaul, photo.getData().getPhotoPath(), ivHead);
 			            	}
-			            	ToastUtil.show(PersonDetailActivity.this, photo.message, 1);
+			            	ToastUtil.show(PersonDetailActivity.this, photo.message, Toast.LENGTH_LONG);
 						}
 					}
 				});
@@ -552,7 +553,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
 		            		myPhotoImage.delete();
 		            	}
 						HttpUiTips.dismissDialog(PersonDetailActivity.this);
-						 ToastUtil.show(PersonDetailActivity.this, error, 1);
+						 ToastUtil.show(PersonDetailActivity.this, error, Toast.LENGTH_LONG);
 					}
 				});
 				

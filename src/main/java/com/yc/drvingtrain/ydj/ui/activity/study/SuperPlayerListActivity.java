@@ -184,9 +184,9 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
         setRight_tv111();
 
         courseware_empty = findViewById(R.id.courseware_empty);
-        zhang_title_name = (TextView) findViewById(R.id.zhang_title_name);
-        all_time = (TextView) findViewById(R.id.all_time);
-        kejian_listview = (ListView) findViewById(R.id.kejian_listview);
+        zhang_title_name = findViewById(R.id.zhang_title_name);
+        all_time = findViewById(R.id.all_time);
+        kejian_listview = findViewById(R.id.kejian_listview);
 
         baseleft_tv_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -299,8 +299,8 @@ public class AnimalReadFragment extends Fragment implements CallBack {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvTxt = (TextView) itemView.findViewById(R.id.tv_txt);
-                tv_txt_ck = (TextView) itemView.findViewById(R.id.tv_txt_ck);
+                tvTxt = itemView.findViewById(R.id.tv_txt);
+                tv_txt_ck = itemView.findViewById(R.id.tv_txt_ck);
                 layout = itemView.findViewById(com.tencent.liteav.demo.common.R.id.layout);
 
             }
