@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.yc.drvingtrain.ydj.mode.bean.home.QuestionsIsChangeBean;
-import com.yc.drvingtrain.ydj.mode.network.RetrifitFactory;
+import com.yc.drvingtrain.ydj.mode.network.RetrofitFactory;
 import com.yc.drvingtrain.ydj.mode.network.ServerApi;
 import com.yc.drvingtrain.ydj.utils.ToastUtil;
 import com.yc.drvingtrain.ydj.utils.UtilsTools;
@@ -48,7 +48,7 @@ public class UpdateManager {
     private void download(Context context, int model, QuestionsIsChangeBean.DataBean data,
                           String fileName, String url, String fileName2, String url2) {
         File dir = new File(context.getExternalCacheDir(), "exercisesloader/Download");
-        ServerApi server = RetrifitFactory.getIntence(context).myServerInterfface;
+        ServerApi server = RetrofitFactory.getInstance(context).myServerInterface;
         HttpUiTips.showDialog(context, "题库下载中…");
         Observable.concat(server.downloadFile(url).map(response -> save(response, new File(dir, fileName + ".txt"))),
                         server.downloadFile(url2).map(response -> save(response, new File(dir, fileName2 + ".txt"))))

@@ -33,7 +33,7 @@ public class HttpUtils {
     public HttpUtils(Context context) {
         // The ServerApi is read from the factory once, at construction, and never re-read. Every
         // request made by this object goes through this one instance.
-        myServer = RetrifitFactory.getIntence(context).myServerInterfface;
+        myServer = RetrofitFactory.getInstance(context).myServerInterface;
         this.mContext = context;
     }
 

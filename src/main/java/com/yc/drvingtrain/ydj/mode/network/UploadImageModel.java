@@ -41,7 +41,7 @@ public class UploadImageModel implements ServerApi2 {
             body.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-        Request request = new Request.Builder().url(RetrifitFactory.getBaseUrl() + path).post(body.build()).build();
+        Request request = new Request.Builder().url(RetrofitFactory.getBaseUrl() + path).post(body.build()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

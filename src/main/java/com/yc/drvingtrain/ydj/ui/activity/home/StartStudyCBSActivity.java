@@ -50,7 +50,7 @@ import com.yc.drvingtrain.ydj.utils.AlertDialogView;
 import com.yc.drvingtrain.ydj.utils.AppManager;
 import com.yc.drvingtrain.ydj.utils.AutoFitTextureView;
 import com.yc.drvingtrain.ydj.utils.DeviceUtils;
-import com.yc.drvingtrain.ydj.utils.GildeUtils;
+import com.yc.drvingtrain.ydj.utils.GlideUtils;
 import com.yc.drvingtrain.ydj.utils.InitTimetoTakePic;
 import com.yc.drvingtrain.ydj.utils.NiftyDialogUtils;
 import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
@@ -398,9 +398,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             personFaceState();
         });
         ImageView paizhao_image = linearLayout.findViewById(R.id.paizhao_image);
-        GildeUtils.loadImageView(this, itt.getPai(), paizhao_image);
+        GlideUtils.loadImageView(this, itt.getPai(), paizhao_image);
         ImageView touxiang_image = linearLayout.findViewById(R.id.touxiang_image);
-        GildeUtils.loadImageViewLoding(this, (String) SpUtils.get(this, "studentPic", ""), touxiang_image, R.drawable.head_icn0);
+        GlideUtils.loadImageViewLoading(this, (String) SpUtils.get(this, "studentPic", ""), touxiang_image, R.drawable.head_icn0);
     }
 
     //重新获取个人信息后再次人脸比对

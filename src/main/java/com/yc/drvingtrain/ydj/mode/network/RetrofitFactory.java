@@ -9,12 +9,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * 唯一的 Retrofit 实例；地址取系统属性 server.baseUrl，没有时用 ServerApi.baseUrl
  */
-public class RetrifitFactory {
-    private static RetrifitFactory intence;
-    public final ServerApi myServerInterfface;
+public class RetrofitFactory {
+    private static RetrofitFactory instance;
+    public final ServerApi myServerInterface;
 
-    private RetrifitFactory() {
-        myServerInterfface = new Retrofit.Builder()
+    private RetrofitFactory() {
+        myServerInterface = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -22,11 +22,11 @@ public class RetrifitFactory {
                 .create(ServerApi.class);
     }
 
-    public static synchronized RetrifitFactory getIntence(Context context) {
-        if (intence == null) {
-            intence = new RetrifitFactory();
+    public static synchronized RetrofitFactory getInstance(Context context) {
+        if (instance == null) {
+            instance = new RetrofitFactory();
         }
-        return intence;
+        return instance;
     }
 
     public static String getBaseUrl() {

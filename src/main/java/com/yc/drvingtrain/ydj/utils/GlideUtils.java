@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-public class GildeUtils {
+public class GlideUtils {
 
     /** 本地文件或网址 */
     public static void loadImageView(Context context, String path, ImageView imageView) {
@@ -14,7 +14,7 @@ public class GildeUtils {
     }
 
     /** 加载中和失败时显示 placeholder */
-    public static void loadImageViewLoding(Context context, String url, ImageView imageView, int placeholder) {
+    public static void loadImageViewLoading(Context context, String url, ImageView imageView, int placeholder) {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
     }
 }
