@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 页面基类：标题栏包住 getLayout() 的内容；创建 presenter 并交给它 careatView()，
+ * 页面基类：标题栏包住 getLayout() 的内容；创建 presenter 并交给它 createView()，
  * 然后依次 initView、setListener、initData。也放着三个练习页共用的答题记录和媒体处理。
  */
 public abstract class BaseActivity<V, P extends BasePresenter<V>> extends FragmentActivity implements View.OnClickListener {
@@ -61,9 +61,9 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
 
     public abstract int getLayout();
 
-    public abstract P creatPresenter();
+    public abstract P createPresenter();
 
-    public abstract V careatView();
+    public abstract V createView();
 
     public abstract void initView();
 
@@ -88,9 +88,9 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
         right_tv1 = findViewById(R.id.right_tv1);
         baseleft_tv_layout.setOnClickListener(v -> finish());
         LayoutInflater.from(this).inflate(getLayout(), (FrameLayout) findViewById(R.id.base_content), true);
-        presenter = creatPresenter();
+        presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(careatView());
+            presenter.attachView(createView());
         }
         initView();
         setListener();
@@ -131,11 +131,11 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
         cent_tv.setTextColor(Color.BLACK);
     }
 
-    public void setLeft_tv_visiblity(int visibility) {
+    public void setLeft_tv_visibility(int visibility) {
         baseleft_tv_layout.setVisibility(visibility);
     }
 
-    public void seCent_tv_visiblity(int visibility) {
+    public void setCent_tv_visibility(int visibility) {
         cent_tv.setVisibility(visibility);
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
     }
 
     /** 视频页的白色标题栏，右边显示学习时长 */
-    public void showWhiteBarStyleLayout4(Activity activity) {
+    public void showWhiteBarStyleLayoutWithRight(Activity activity) {
         showWhiteBarStyleLayout(activity);
         right_tv1.setVisibility(View.VISIBLE);
     }
@@ -172,13 +172,13 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
     /** 退出全屏播放：恢复标题栏和状态栏 */
     public void setStopFullScreenPlay() {
         setLl_bar(View.VISIBLE);
-        setLeft_tv_visiblity(View.VISIBLE);
+        setLeft_tv_visibility(View.VISIBLE);
         setViewBar(View.VISIBLE);
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(true).init();
     }
 
     /** 右边的文字，由页面重写 */
-    protected void setRight_tv111() {
+    protected void setRight_tv1() {
     }
 
     // ---------------- 登录、跳转、提示 ----------------
@@ -224,7 +224,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
     // ---------------- 练习记录 ----------------
 
     /** 题库的本地副本目录（每个用户一份） */
-    public File getCouseFilePath(String userId) {
+    public File getCourseFilePath(String userId) {
         return new File(getExternalCacheDir(), "exercisesloader/json/" + userId + "/");
     }
 

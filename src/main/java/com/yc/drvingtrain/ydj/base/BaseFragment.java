@@ -14,7 +14,7 @@ import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
 
 /**
  * 页面里的 Fragment 基类：加载 getLayout()，绑定 ButterKnife，创建 presenter 并交给它
- * careatView()，然后依次 initView、setLinstener、initData。mContext 为所在的页面。
+ * createView()，然后依次 initView、setListener、initData。mContext 为所在的页面。
  */
 public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragment implements View.OnClickListener {
     protected Context mContext;
@@ -23,13 +23,13 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
 
     public abstract int getLayout();
 
-    public abstract P creatPresenter();
+    public abstract P createPresenter();
 
-    public abstract V careatView();
+    public abstract V createView();
 
     public abstract void initView();
 
-    protected abstract void setLinstener();
+    protected abstract void setListener();
 
     public abstract void initData();
 
@@ -43,12 +43,12 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayout(), container, false);
         ButterKnife.bind(this, rootView);
-        presenter = creatPresenter();
+        presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(careatView());
+            presenter.attachView(createView());
         }
         initView();
-        setLinstener();
+        setListener();
         initData();
         return rootView;
     }

@@ -21,12 +21,12 @@ public abstract class TitledActivity extends BaseActivity<CallBack, BasePresente
     }
 
     @Override
-    public BasePresenter<CallBack> creatPresenter() {
+    public BasePresenter<CallBack> createPresenter() {
         return null;
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return null;
     }
 

@@ -73,7 +73,7 @@ public class InitTimetoTakePic {
      * 启动相机并拍照
      */
     public void start() {
-        // Even with zero delay, initCarema runs from the handler queue after the current call
+        // Even with zero delay, initCamera runs from the handler queue after the current call
         // returns.
         mHandler.sendEmptyMessageDelayed(1, 0);
     }
@@ -147,7 +147,7 @@ public class InitTimetoTakePic {
             switch (msg.what) {
                 case 1:
                     Log.v(TAG, "开始拍照");
-                    initCarema();
+                    initCamera();
                     LogUtils.e("====开始拍照","===");
                     break;
 
@@ -182,8 +182,8 @@ public class InitTimetoTakePic {
     };
 
     // 获取Camera实例
-    private void initCarema() {
-        Log.v(TAG, "initCarema");
+    private void initCamera() {
+        Log.v(TAG, "initCamera");
         if (mCamera == null) {
             Log.v(TAG, "camera=null");
             mCamera = getCameraInstance();
@@ -284,7 +284,7 @@ public class InitTimetoTakePic {
 
             // Decode, shrink, save, then release the camera, so the next start opens a fresh one.
             saveTuPian(comp(bitmap, photosize));
-            releaseCarema();
+            releaseCamera();
 
         }
     };
@@ -555,7 +555,7 @@ public class InitTimetoTakePic {
     }
 
     //关闭摄像头释放私用
-    public void releaseCarema() {
+    public void releaseCamera() {
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.stopPreview();

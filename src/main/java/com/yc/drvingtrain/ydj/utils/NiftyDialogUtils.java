@@ -28,10 +28,4 @@ public class NiftyDialogUtils {
         }
         return dialog;
     }
-
-    /** 只有一个按钮、必须处理的提示 */
-    public static AlertDialog showDialog3(Context context, String title, String msg, String okText, String cancelText,
-                                          DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        return showDialog(context, title, msg, okText, cancelText, okListener, cancelListener);
-    }
 }

@@ -84,7 +84,7 @@ public class HttpUtils {
         // From here on most maps are Object-valued. The log parameter still goes in as a String
         // under the same key, replacing any value the caller stored there.
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
-        myServer.getVidoList(params).onBackpressureLatest()
+        myServer.getVideoList(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserverHttp2(tag, callBack, mContext, true));
@@ -95,7 +95,7 @@ public class HttpUtils {
      * @param params
      * @param callBack
      */
-    public void upadtePassword(ReqTag tag,Map<String, String> params, CallBack callBack) {
+    public void updatePassword(ReqTag tag,Map<String, String> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
         myServer.updatePassword(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
@@ -160,7 +160,7 @@ public class HttpUtils {
      * @param params
      * @param callBack
      */
-    public void  confirationPassword(ReqTag tag,Map<String, Object> params, CallBack callBack) {
+    public void  confirmationPassword(ReqTag tag,Map<String, Object> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
         myServer.ResetPassWord(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
@@ -187,7 +187,7 @@ public class HttpUtils {
      */
     public void  UpdatePhoto(ReqTag tag, Map<String, Object> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
-        myServer.updataPhoto(params).onBackpressureLatest()
+        myServer.updatePhoto(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserverHttp2(tag, callBack, mContext,true));
@@ -200,7 +200,7 @@ public class HttpUtils {
      */
     public void  UpdateInfo(ReqTag tag, Map<String, Object> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
-        myServer.updataInfo(params).onBackpressureLatest()
+        myServer.updateInfo(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserverHttp2(tag, callBack, mContext,true));
@@ -211,7 +211,7 @@ public class HttpUtils {
      * @param params
      * @param callBack
      */
-    public void  userBing(ReqTag tag, Map<String, Object> params, CallBack callBack) {
+    public void  userBind(ReqTag tag, Map<String, Object> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
         myServer.userBind(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
@@ -540,9 +540,9 @@ public class HttpUtils {
     }
 
     /**获取学员动态*/
-    public void getAppStudetnNews(ReqTag tag, Map<String, Object> params, CallBack callBack) {
+    public void getAppStudentNews(ReqTag tag, Map<String, Object> params, CallBack callBack) {
         params.put("saveLogParamStr", DeviceUtils.logParamStr(mContext, "", ""));
-        myServer.getAppStudetnNews(params).onBackpressureLatest()
+        myServer.getAppStudentNews(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserverHttp2(tag, callBack, mContext,true));
@@ -576,10 +576,10 @@ public class HttpUtils {
     }
 
     /**app端日志上传*/
-    public void saveTbLogExpection(ReqTag tag, Map<String, Object> params, CallBack callBack) {
+    public void saveTbLogException(ReqTag tag, Map<String, Object> params, CallBack callBack) {
         // The log upload adds no saveLogParamStr entry of its own. Only the parameters the caller
         // supplies are sent.
-        myServer.saveTbLogExpection(params).onBackpressureLatest()
+        myServer.saveTbLogException(params).onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserverHttp2(tag, callBack, mContext,true));

@@ -138,7 +138,7 @@ public interface ServerApi {
 
     //获取当前视频
     @POST("student/getCurVideo.do?")
-    Flowable<VideoListBean> getVidoList(@QueryMap Map<String, Object> map);
+    Flowable<VideoListBean> getVideoList(@QueryMap Map<String, Object> map);
     //获取视频评估
     @POST("student/getVideoEvaluate.do")
     Flowable<EvaluateBean> getVideoEvaluate(@QueryMap Map<String, Object> map);
@@ -167,11 +167,11 @@ public interface ServerApi {
     Flowable<StudyVideoList> getStudyAndUn(@QueryMap Map<String, Object> map);
     //添加修改信息
     @POST("student/updatePersonalInformation.do")
-    Flowable<BaseBean> updataInfo(@QueryMap Map<String, Object> map);
+    Flowable<BaseBean> updateInfo(@QueryMap Map<String, Object> map);
 
     //修改头像
     @POST("student/UpdatePhoto.do")
-    Flowable<BaseBean> updataPhoto(@QueryMap Map<String, Object> map);
+    Flowable<BaseBean> updatePhoto(@QueryMap Map<String, Object> map);
 
     //修改密码
     @FormUrlEncoded
@@ -233,7 +233,7 @@ public interface ServerApi {
 
     //获取通知公告
     @POST("admin/getAppStudetnNews.do")
-    Flowable<TzBean> getAppStudetnNews(@QueryMap Map<String, Object> map);
+    Flowable<TzBean> getAppStudentNews(@QueryMap Map<String, Object> map);
 
     //获取CCVIDEOcode
     @POST("ThirdPartyVideo/checkCode/code.do?")
@@ -380,5 +380,5 @@ public interface ServerApi {
     Flowable<BaseBean> learningClicksNum(@QueryMap Map<String, Object> map);
     //上传应用异常日志
     @POST("terminator/appException.do")
-    Flowable<BaseBean> saveTbLogExpection(@QueryMap Map<String, Object> map);
+    Flowable<BaseBean> saveTbLogException(@QueryMap Map<String, Object> map);
 }

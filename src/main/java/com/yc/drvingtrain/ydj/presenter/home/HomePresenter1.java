@@ -38,8 +38,8 @@ public class HomePresenter1 extends BasePresenter<CallBack> {
         httpUtils.getAppIndustryList(new ReqTag(52), new HashMap<String, Object>(map), getView());
     }
 
-    public void getAppStudetnNews(Map<String, ?> map) {
-        httpUtils.getAppStudetnNews(new ReqTag(53), new HashMap<String, Object>(map), getView());
+    public void getAppStudentNews(Map<String, ?> map) {
+        httpUtils.getAppStudentNews(new ReqTag(53), new HashMap<String, Object>(map), getView());
     }
 
     public void getTopProblem(Map<String, ?> map) {

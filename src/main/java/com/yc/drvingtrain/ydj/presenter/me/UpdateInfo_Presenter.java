@@ -18,7 +18,7 @@ public class UpdateInfo_Presenter extends BasePresenter<CallBack> {
         super(context);
     }
 
-    public void updataInfo(Map<String, ?> map) {
+    public void updateInfo(Map<String, ?> map) {
         httpUtils.UpdateInfo(new ReqTag(39), new HashMap<String, Object>(map), getView());
     }
 }

@@ -28,12 +28,12 @@ public class MainActivity extends BaseActivity<CallBack, BasePresenter<CallBack>
     }
 
     @Override
-    public BasePresenter<CallBack> creatPresenter() {
+    public BasePresenter<CallBack> createPresenter() {
         return null;
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return null;
     }
 

@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     @Override
-    public HomePresenter1 creatPresenter() {
+    public HomePresenter1 createPresenter() {
         return new HomePresenter1(getActivity());
     }
 
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         getCityListData();
         getProblemData();
         getAppIndustryList();
-        getAppStudetnNews();
+        getAppStudentNews();
         // When a local study record is cached under keySp, it is uploaded first. Drawing the study
         // layout and loading personal data then happen in the callback for request 100, in both
         // success and fail. With no cached record, both happen right away. Either way each runs
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     @Override
-    protected void setLinstener() {
+    protected void setListener() {
         kemuyi_tv_layout.setOnClickListener(this);
         kemusi_tv_layout.setOnClickListener(this);
         problem_more_layout.setOnClickListener(this);
@@ -376,13 +376,13 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         getHomeData();
     }
 
-    private void getAppStudetnNews() {
+    private void getAppStudentNews() {
         if (isLogin == 1) {
             Map<String, String> map = new HashMap<>();
             map.put("driveSchoolId", "" + userInfo.getDriveSchoolId());
             map.put("page", "1");
             map.put("size", "10");
-            getPresenter().getAppStudetnNews(map);
+            getPresenter().getAppStudentNews(map);
         }
     }
 
@@ -734,8 +734,8 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
             case 54://常见问题
                 // The list is replaced in place because the adapter holds this same list instance.
                 problemList.clear();
-                ProblemBean bean10 = (ProblemBean) result;
-                problemList.addAll(bean10.getData());
+                ProblemBean problemBean = (ProblemBean) result;
+                problemList.addAll(problemBean.getData());
                 problemAdapter.notifyDataSetChanged();
                 break;
             case 100:
@@ -927,7 +927,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
                     // session. Example: RemainingHours 30 with MinStudyTimeOneFour 45 shows the
                     // limit dialog and starts nothing.
                     if (RemainingHours < MinStudyTimeOneFour) {
-                        NiftyDialogUtils.showDialog3(getContext(), "提示", "您今天已达到当日最大学时，暂无法学习"
+                        NiftyDialogUtils.showDialog(getContext(), "提示", "您今天已达到当日最大学时，暂无法学习"
                                 , "确定", "", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -993,8 +993,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
         // The hasPermission check only changes the prompt text. The request object is stored on
         // the host BaseActivity so its permission callbacks reach this result listener. Each call
         // replaces the previous listener, so only the latest request's callbacks run.
-        boolean logcatStorag = !EasyPermission.build().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String temp = logcatStorag ? "   存储权限" : "";
+        String temp = !EasyPermission.build().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) ? "   存储权限" : "";
         PermissionAlertInfo mPermissionAlertInfo = new PermissionAlertInfo("“示例驾考”需要申请以下权限\n\n" + temp, getString(R.string.purview4));
         ((BaseActivity) mContext).easyPermission = EasyPermission.build()
                 .mRequestCode(1027)
@@ -1035,8 +1034,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     private void setStoragePermission(int intType) {
-        boolean logcatStorag = !EasyPermission.build().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String temp = logcatStorag ? "   存储权限" : "";
+        String temp = !EasyPermission.build().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) ? "   存储权限" : "";
         PermissionAlertInfo mPermissionAlertInfo = new PermissionAlertInfo("“示例驾考”需要申请以下权限\n\n" + temp, getString(R.string.purview4));
         ((BaseActivity) mContext).easyPermission = EasyPermission.build()
                 .mRequestCode(1027)
@@ -1079,8 +1077,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     private void setReadPhoneStatePermission() {
-        boolean logcatStorag = !EasyPermission.build().hasPermission(Manifest.permission.READ_PHONE_STATE);
-        String temp = logcatStorag ? "   读取手机状态权限" : "";
+        String temp = !EasyPermission.build().hasPermission(Manifest.permission.READ_PHONE_STATE) ? "   读取手机状态权限" : "";
         PermissionAlertInfo mPermissionAlertInfo = new PermissionAlertInfo("“示例驾考”需要申请以下权限\n\n" + temp, getString(R.string.purview4));
         ((BaseActivity) mContext).easyPermission = EasyPermission.build()
                 .mRequestCode(1028)
@@ -1336,7 +1333,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

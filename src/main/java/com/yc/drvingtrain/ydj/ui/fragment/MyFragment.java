@@ -115,7 +115,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     private int isLogin;
 
     @Override
-    public MyFragment_Presenter creatPresenter() {
+    public MyFragment_Presenter createPresenter() {
         return new MyFragment_Presenter(getContext());
     }
 
@@ -316,7 +316,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     }
 
     @Override
-    protected void setLinstener() {
+    protected void setListener() {
         rl_ysxy.setOnClickListener(this);
         username_login_n.setOnClickListener(this);
         rl_UpDataPass.setOnClickListener(this);
@@ -597,7 +597,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 
@@ -788,15 +788,15 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
 
         if (resultCode == 101) {    //扫码登录
             Bundle bundle = data.getExtras();
-            String resultString1 = bundle.getString("resultString");
+            String resultString = bundle.getString("resultString");
 
             // The scan result must be ";"-separated. Fields are terminal number, person type and
             // event type, plus an optional fourth field that is the UID.
-            if (resultString1.split(";").length < 3) {
+            if (resultString.split(";").length < 3) {
                 dialog("请扫描正确的二维码");
                 return;
             }
-            String result[] = resultString1.split(";"); // 分割字符串
+            String result[] = resultString.split(";"); // 分割字符串
 
 
             Devnum = result[0];// 得到终端编号
@@ -821,7 +821,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
                 return;
             }
             if (result.length > 3) {
-                UID = resultString1.split(";")[3];
+                UID = resultString.split(";")[3];
             }
 
             // Only the record query is sent now. SubmitScanInfo runs later from the reply handled
@@ -836,7 +836,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
 
     private void selectYiChen() {
 
-        SrarchScanInfo();
+        SearchScanInfo();
     }
 
     /**
@@ -865,7 +865,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     /**
      * 查询打卡记录
      */
-    private void SrarchScanInfo() {
+    private void SearchScanInfo() {
         String stuNum = userInfo.getStuNum();
         Map<String, Object> map = new HashMap<>();
         map.put("pattern", stuNum);

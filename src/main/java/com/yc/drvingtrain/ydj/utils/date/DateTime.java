@@ -25,12 +25,12 @@ public class DateTime {
         return format(System.currentTimeMillis() + 1000, PATTERN);
     }
 
-    public static Date time11() {
+    public static Date now() {
         return new Date(System.currentTimeMillis());
     }
 
     /** 把 time() 格式的字符串转成 Date，格式不对时为 null */
-    public static Date time12(String time) {
+    public static Date parse(String time) {
         try {
             return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(time);
         } catch (ParseException e) {
@@ -39,7 +39,7 @@ public class DateTime {
     }
 
     /** 今天，yyyy-MM-dd */
-    public static String getTime1() {
+    public static String today() {
         return format(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 

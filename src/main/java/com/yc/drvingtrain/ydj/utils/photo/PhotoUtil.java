@@ -41,7 +41,7 @@ public class PhotoUtil {
     }
 
     /** 裁剪成 width x height，结果带 "data" 位图返回，并存到 output */
-    public static void startPhotoZoom2(Activity activity, Uri uri, int width, int height, Uri output) {
+    public static void startPhotoZoom(Activity activity, Uri uri, int width, int height, Uri output) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");

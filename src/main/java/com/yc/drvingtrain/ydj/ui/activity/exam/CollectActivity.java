@@ -119,7 +119,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
         userInfo = ReservoirUtils.getUserInfo();
         isUserLogin(userInfo);
         carType = UtilsTools.getCarType(CollectActivity.this);
-        seCent_tv_visiblity(View.GONE);
+        setCent_tv_visibility(View.GONE);
         showWhiteBarStyleLayout(this);
 
 
@@ -164,7 +164,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
         mCollectIv.setChecked(true);
         mCollectIvB.setChecked(true);
         mSubjectCountTv.setOnClickListener(this);
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
 
 
@@ -207,7 +207,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
     }
 
     @Override
-    public CollectPresenter creatPresenter() {
+    public CollectPresenter createPresenter() {
         return new CollectPresenter(this);
     }
 
@@ -413,7 +413,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
 
     }
 
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
 
 
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -639,7 +639,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

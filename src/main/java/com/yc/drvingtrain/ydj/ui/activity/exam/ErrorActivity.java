@@ -125,7 +125,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         userInfo = ReservoirUtils.getUserInfo();
         isUserLogin(userInfo);
 
-        seCent_tv_visiblity(View.GONE);
+        setCent_tv_visibility(View.GONE);
         showWhiteBarStyleLayout(this);
 
         baseleft_tv_layout.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
 
         mSubjectCountTv.setOnClickListener(this);
 
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
     }
 
@@ -191,7 +191,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
     }
 
     @Override
-    public ErrorPresenter creatPresenter() {
+    public ErrorPresenter createPresenter() {
         return new ErrorPresenter(this);
     }
 
@@ -392,7 +392,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
         });
     }
 
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -639,7 +639,7 @@ public class ErrorActivity extends BaseActivity<CallBack, ErrorPresenter> implem
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

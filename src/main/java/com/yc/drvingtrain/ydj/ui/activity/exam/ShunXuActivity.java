@@ -92,7 +92,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     @BindView(R.id.sliding_layout)
     SlidingUpPanelLayout mLayout;//SlidingUpPanelLayout组件
     private AnimalReadFragment readFragment;
-    private ShunXuLianxiBean baan1;
+    private ShunXuLianxiBean shunXuBean;
     private TopicAdapter topicAdapter;
     private String counts;
     private int curPosition;
@@ -118,7 +118,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     private int isLogin;
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 
@@ -139,7 +139,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
             userId = String.valueOf(userInfo.getUserId());
         }
         carType = UtilsTools.getCarType(this);
-        seCent_tv_visiblity(View.GONE);
+        setCent_tv_visibility(View.GONE);
         showWhiteBarStyleLayout(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_mn_exam_check, null);
         exam_layout.removeAllViews();
@@ -153,10 +153,10 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                 RadioButton checkedsex = radioGroup.findViewById(i);
                 if (checkedsex == dati_tv) {
                     tiType = 1;
-                    setOnCheckedData(1, View.GONE, dati_tv, beiti_tv, listBean, readFragment, prePosition, mFragmentArrayList, readerViewPager, baan1);
+                    setOnCheckedData(1, View.GONE, dati_tv, beiti_tv, listBean, readFragment, prePosition, mFragmentArrayList, readerViewPager, shunXuBean);
                 } else if (checkedsex == beiti_tv) {
                     tiType = 2;
-                    setOnCheckedData(2, View.VISIBLE, dati_tv, beiti_tv, listBean, readFragment, prePosition, mFragmentArrayList, readerViewPager, baan1);
+                    setOnCheckedData(2, View.VISIBLE, dati_tv, beiti_tv, listBean, readFragment, prePosition, mFragmentArrayList, readerViewPager, shunXuBean);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
         type = getIntent().getExtras().getString("type");
         cityAreaCode = getIntent().getExtras().getString("cityAreaCode");
         mSubjectCountTv.setOnClickListener(this);
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
         baseleft_tv_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,10 +208,10 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
         String path = getExternalCacheDir().getAbsolutePath() + "/exercisesloader/Download/";
         // A per-user cached copy wins and is read off the main thread; otherwise the downloaded
         // file is parsed here and then written to the cache.
-        if (UtilsTools.exercisesFileIsExists(filePathName, getCouseFilePath(userId))) {
+        if (UtilsTools.exercisesFileIsExists(filePathName, getCourseFilePath(userId))) {
             new ReadCourseFileAsyTask().execute();
         } else {
-            baan1 = new ShunXuLianxiBean();
+            shunXuBean = new ShunXuLianxiBean();
             File file = new File(path);
 
             String result = UtilsTools.readTextFile(fileName, file);
@@ -233,15 +233,15 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                 ShunXuLianxiBean.DataBean shunBean = new ShunXuLianxiBean.DataBean();
                 List<ShunXuLianxiBean.DataBean> shunXuListBeans = new ArrayList<>();
 
-                // setData is called on each pass with the same growing list, so baan1 ends up
+                // setData is called on each pass with the same growing list, so shunXuBean ends up
                 // holding every item; with zero items it is never called and the null check below
                 // keeps listBean empty.
                 for (int i = 0; i < listRoot.data.size(); i++) {
                     shunXuListBeans.add(listRoot.data.get(i));
-                    baan1.setData(shunXuListBeans);
+                    shunXuBean.setData(shunXuListBeans);
                 }
-                if (baan1.data != null) {
-                    listBean.addAll(baan1.data);
+                if (shunXuBean.data != null) {
+                    listBean.addAll(shunXuBean.data);
                 }
                 setData();
                 // Writes the parsed list to the per-user cache in the background so the next
@@ -262,8 +262,8 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
 
     private void SaveData() {
         // The second argument asks fastjson for pretty-printed output.
-        String data = JSON.toJSONString(baan1, true);
-        UtilsTools.saveToSDCard(filePathName, data, getCouseFilePath(userId));
+        String data = JSON.toJSONString(shunXuBean, true);
+        UtilsTools.saveToSDCard(filePathName, data, getCourseFilePath(userId));
     }
 
     private void setData() {
@@ -352,7 +352,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     }
 
     @Override
-    public ShunXuLianPresenter creatPresenter() {
+    public ShunXuLianPresenter createPresenter() {
         return new ShunXuLianPresenter(this);
     }
 
@@ -527,7 +527,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     /**
      * 初始化视图
      */
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
         /**
          * 监听PanelSlide事件，这里未做处理
          */
@@ -576,9 +576,9 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
 
             @Override
             public int getCount() {
-                // The count comes from baan1.data and has to match mFragmentArrayList, which
+                // The count comes from shunXuBean.data and has to match mFragmentArrayList, which
                 // setData built from the same items.
-                return baan1.data.size();
+                return shunXuBean.data.size();
             }
 
         });
@@ -595,14 +595,14 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                 // curPosition still holds the page being left, so its image and video are torn
                 // down before curPosition is moved to the new page further down; updating it
                 // earlier would stop the new page's media instead.
-                removeVideoLayoutAnimal(fragment, curPosition, baan1.data.get(curPosition).ImagePath, position);
-                removeVideoFxLayout(fragment, curPosition, baan1.data.get(curPosition).VideoPath, position);
+                removeVideoLayoutAnimal(fragment, curPosition, shunXuBean.data.get(curPosition).ImagePath, position);
+                removeVideoFxLayout(fragment, curPosition, shunXuBean.data.get(curPosition).VideoPath, position);
                 prePosition = position;
-                videoPlayAnimal(fragment, baan1.data.get(prePosition).imgUrl, baan1.data.get(prePosition).ImagePath);
-                if (!TextUtils.isEmpty(baan1.data.get(prePosition).VideoPath)) {
+                videoPlayAnimal(fragment, shunXuBean.data.get(prePosition).imgUrl, shunXuBean.data.get(prePosition).ImagePath);
+                if (!TextUtils.isEmpty(shunXuBean.data.get(prePosition).VideoPath)) {
                     if (fragment.jtfx_video != null) {
                         fragment.jtfx_video_layout.setVisibility(View.VISIBLE);
-                        AnimalReadFragment.initPlayer(baan1.data.get(prePosition).VideoPath, fragment.jtfx_video, fragment.vImageView);
+                        AnimalReadFragment.initPlayer(shunXuBean.data.get(prePosition).VideoPath, fragment.jtfx_video, fragment.vImageView);
                     }
                 }
                 if (tiType == 1) {
@@ -836,7 +836,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
 
     /**
      * Reads the cached question file in the background behind a loading dialog; a parse failure
-     * deletes the bad cache file, and the result is whatever baan1 then holds.
+     * deletes the bad cache file, and the result is whatever shunXuBean then holds.
      */
     class ReadCourseFileAsyTask extends AsyncTask<String, Void, ShunXuLianxiBean> {
         @Override
@@ -847,14 +847,14 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
 
         @Override
         protected ShunXuLianxiBean doInBackground(String... params) {
-            String result = UtilsTools.readTextFile(filePathName, getCouseFilePath(userId));
+            String result = UtilsTools.readTextFile(filePathName, getCourseFilePath(userId));
             try {
-                baan1 = JSON.parseObject(result, ShunXuLianxiBean.class);
+                shunXuBean = JSON.parseObject(result, ShunXuLianxiBean.class);
             } catch (Exception e) {
-                new File(getCouseFilePath(userId), filePathName).delete();
+                new File(getCourseFilePath(userId), filePathName).delete();
             }
 
-            return baan1;
+            return shunXuBean;
         }
 
         @Override

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Face-checked video study screen. Study time is a seconds counter (allPlayerPosition2) that only
+ * Face-checked video study screen. Study time is a seconds counter (allPlayerPosition) that only
  * grows while a video plays. Photos are taken at set points, and on exit, on a long pause, at the
  * daily limit or across midnight the collected per-video progress and photo URLs are submitted as
  * one record. If the record is not submitted, it is saved locally under keySp when the screen
@@ -103,7 +103,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     private String beginTime = "", endTime = "";//开始学习时间 ,结束学习时间
     /**
      * Seconds, like MinStudyTimeOneFour: both are compared directly with the per-second counter
-     * allPlayerPosition2.
+     * allPlayerPosition.
      */
     private int RemainingHours;//当日剩余学时
     private int MaxStudyTimeOneFour;//当日最大学时
@@ -145,7 +145,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
      * Counted study seconds for this session; 3725 shows as 01:02:05 via DateTime.timeConversion
      * and is sent as studyTime.
      */
-    private int allPlayerPosition2 = 0;
+    private int allPlayerPosition = 0;
     private String allVideoId = "";
     private String allIsFinish = "";
     private String allPlayPoint = "";
@@ -158,7 +158,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
      * One entry per video id, so returning to a video overwrites its entry instead of adding a
      * duplicate; this map is the source for both submission and local save.
      */
-    private Map<Long, VideoParameBean> allVideoParameMap2 = new HashMap<>();
+    private Map<Long, VideoParameBean> allVideoParameMap = new HashMap<>();
     private final List<Integer> allVideoIdInteger = new ArrayList<>();
     private final List<Integer> allIsFinishInteger = new ArrayList<>();
     private final List<Integer> allPlayPointInteger = new ArrayList<>();
@@ -216,7 +216,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         // Local record key: user id, ID card number and busitype (null becomes ""), so each
         // user/business type keeps its own unsent record.
         keySp = userInfo.getUserId() + userInfo.getIDCardNo() + (userInfo.getBusitype() == null ? "" : userInfo.getBusitype());
-        allPlayerTimeShow = DateTime.timeConversion(allPlayerPosition2);
+        allPlayerTimeShow = DateTime.timeConversion(allPlayerPosition);
         intoFlag = getIntent().getExtras().getString("intoFlag");//监听是否从我的从点击视频
         type = getIntent().getExtras().getInt("type");
         halfwayPhotography = getIntent().getIntExtra("halfwayPhotography", 0);
@@ -228,9 +228,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         validWaitTime = getIntent().getIntExtra("validWaitTime", 0);
         // Values from the intent are only defaults; a TimingParam result (request 39) replaces all
         // of them.
-        showWhiteBarStyleLayout4(this);
+        showWhiteBarStyleLayoutWithRight(this);
         setTitleBlack("视频学习");
-        setRight_tv111();
+        setRight_tv1();
         texture_view_camera_image = findViewById(R.id.texture_view_camera_image);
         texture_view_camera = findViewById(R.id.texture_view_camera);
         time_layout = findViewById(R.id.time_layout);
@@ -265,7 +265,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         diaologutils2_framelayout = findViewById(R.id.diaologutils2_framelayout);
         // On a fresh screen the counter is still 0, so the loading overlay stays up until the
         // first face check hides it.
-        if (allPlayerPosition2 == 0) {
+        if (allPlayerPosition == 0) {
             diaologutils2_framelayout.setVisibility(View.VISIBLE);
         } else {
             diaologutils2_framelayout.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     }
 
     @Override
-    public SuperPlayerCoursewarePresenter creatPresenter() {
+    public SuperPlayerCoursewarePresenter createPresenter() {
         return new SuperPlayerCoursewarePresenter(this);
     }
 
@@ -487,13 +487,13 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             // time for the wait check.
             if (playState == 1) {
                 endTime = DateTime.time();
-                endTimeDate = DateTime.time11();
+                endTimeDate = DateTime.now();
             }
             mSuperPlayerView.onPause();
             playState = 2;
             NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                     "确定退出？",
-                    (allPlayerPosition2 < MinStudyTimeOneFour) ? ("您本次学习时长小于最小有效学时" + (MinStudyTimeOneFour / 60) + "分钟，退出学习时将无效") : "您确定退出当前观看视频",
+                    (allPlayerPosition < MinStudyTimeOneFour) ? ("您本次学习时长小于最小有效学时" + (MinStudyTimeOneFour / 60) + "分钟，退出学习时将无效") : "您确定退出当前观看视频",
                     "确定",
                     "取消",
                     new DialogInterface.OnClickListener() {
@@ -512,7 +512,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                                 return;
                             }
                             //判断是否超过有效暂停时间(秒)
-                            if (DateTime.getDifference(endTimeDate, DateTime.time11(), 0) > validWaitTime) {
+                            if (DateTime.getDifference(endTimeDate, DateTime.now(), 0) > validWaitTime) {
                                 showStudyDialog();
                             } else {
                                 mSuperPlayerView.onResume();
@@ -525,10 +525,10 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
     //展示当前学习时间超出距离上次学习时间弹窗
     private void showStudyDialog() {
-        if (allPlayerPosition2 < MinStudyTimeOneFour) {
+        if (allPlayerPosition < MinStudyTimeOneFour) {
             // Marks the dialog as showing so onPlaying does not stack a second copy.
             isShowingDialog = true;
-            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                     "提示",
                     "您本次学习暂停时间超过 " + (validWaitTime / 60) + " 分钟,并且学习时长小于最小有效学时 " + (MinStudyTimeOneFour / 60) + "分钟，需要重新开始学习",
                     "重新学习",
@@ -545,7 +545,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                     null);
         } else {
             isShowingDialog = true;
-            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                     "提示",
                     "您当前学习暂停时间超过 " + (validWaitTime / 60) + " 分钟,需要提交学时后才可继续学习",
                     "提交学时",
@@ -564,8 +564,8 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     }
 
     @Override
-    protected void setRight_tv111() {
-        super.setRight_tv111();
+    protected void setRight_tv1() {
+        super.setRight_tv1();
         right_tv1.setText(allPlayerTimeShow);
         right_tv1.setTextColor(getResources().getColor(R.color.color_4CA5FD));
         right_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -573,14 +573,14 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
     //提交学时后继续学习
     private void goOnStudyRecord() {
-        if (allVideoParameMap2 == null || allVideoParameMap2.equals("")) {
+        if (allVideoParameMap == null || allVideoParameMap.equals("")) {
             onStartStudy();
             return;
         }
-        if (allVideoParameMap2.equals("")) {
+        if (allVideoParameMap.equals("")) {
             addStudyRecordNew();
         } else {
-            if (allVideoParameMap2 == null || allVideoParameMap2.size() == 0) {
+            if (allVideoParameMap == null || allVideoParameMap.size() == 0) {
                 onStartStudy();
             } else {
                 addStudyRecordNew();
@@ -609,14 +609,14 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         if (startList == null || startList.size() <= 0) {
             return;
         }
-        if (allVideoParameMap2 == null || allVideoParameMap2.equals("")) {
+        if (allVideoParameMap == null || allVideoParameMap.equals("")) {
             onStartStudy();
             return;
         }
-        if (allVideoParameMap2.equals("")) {
+        if (allVideoParameMap.equals("")) {
             addStudyRecordNew();
         } else {
-            if (allVideoParameMap2 == null || allVideoParameMap2.size() == 0) {
+            if (allVideoParameMap == null || allVideoParameMap.size() == 0) {
                 onStartStudy();
             } else {
                 addStudyRecordNew();
@@ -717,7 +717,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         // photographs and submits.
         if (playIndex >= mCoursewareListData.size()) {
             playIndex = 0;
-            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                     "提示",
                     "视频已学完，请确认签退并提交学时!",
                     "确认签退",
@@ -766,7 +766,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         ktCurTimeFlag = false;
         // allUploadurltimeList is cleared inside clearSpData above, keeping it in step with
         // uploadurlAllList cleared here.
-        allVideoParameMap2.clear();
+        allVideoParameMap.clear();
         allVideoParame.clear();
         allVideoIdInteger.clear();
         allIsFinishInteger.clear();
@@ -778,7 +778,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         allPlayPoint = "";
         allChapterid = "";
         allUploadurl = "";
-        allPlayerPosition2 = 0;
+        allPlayerPosition = 0;
         allPlayerTimeShow = "00:00:00";
         right_tv1.setText(allPlayerTimeShow);
         isPaiZhaoFlag = 0;
@@ -804,7 +804,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         isStop = true;
         if (playState == 1) {
             endTime = DateTime.time();
-            endTimeDate = DateTime.time11();
+            endTimeDate = DateTime.now();
             mSuperPlayerView.onPause();
             playState = 2;
         }
@@ -878,7 +878,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                     // If less than the minimum valid time is left today, no session this day could
                     // count, so the user is sent back.
                     if (RemainingHours < MinStudyTimeOneFour) {
-                        NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+                        NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                                 "提示",
                                 "您今天已达到当日最大学时，暂无法学习",
                                 "确定",
@@ -1063,7 +1063,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
      */
     private void clearSpData() {
         ReservoirUtils.setStudyVideoInfo_xm(null, keySp);
-        allVideoParameMap2.clear();
+        allVideoParameMap.clear();
         allUploadurltime = "";
         allUploadurltimeList.clear();
     }
@@ -1091,20 +1091,20 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             startList.get(playIndex).setPlayPoint((int) mSuperPlayerView.getProgress());
             playPoint = lPlayerPosition;
         }
-        if (allVideoParameMap2.size() != 0) {
+        if (allVideoParameMap.size() != 0) {
             long videoId = Long.valueOf(startList.get(playIndex).getId());//当前播放视频ID
-            if (allVideoParameMap2.containsKey(videoId)) {
-                for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap2.entrySet()) {
+            if (allVideoParameMap.containsKey(videoId)) {
+                for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap.entrySet()) {
                     Long key = entry.getKey();
                     // Long is unboxed here, so ids are compared by value, not by reference.
                     if (videoId == key) {
                         allVideoParame.clear();
-                        VideoParameBean parameBean = allVideoParameMap2.get(key);
+                        VideoParameBean parameBean = allVideoParameMap.get(key);
                         parameBean.setChapterid(startList.get(playIndex).getChapterId());
                         parameBean.setIsFinish(isFinish);
                         parameBean.setPlayPoint(playPoint);
                         allVideoParame.add(parameBean);
-                        allVideoParameMap2.put(videoId, parameBean);
+                        allVideoParameMap.put(videoId, parameBean);
                     }
                 }
             } else {
@@ -1116,7 +1116,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                 parameBean.setPlayPoint(playPoint);
                 parameBean.setVideoId(videoId);
                 allVideoParame.add(parameBean);
-                allVideoParameMap2.put(videoId, parameBean);
+                allVideoParameMap.put(videoId, parameBean);
             }
         } else {
             //添加视频信息
@@ -1128,7 +1128,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             parameBean.setPlayPoint(playPoint);
             parameBean.setVideoId(videoId);
             allVideoParame.add(parameBean);
-            allVideoParameMap2.put(videoId, parameBean);
+            allVideoParameMap.put(videoId, parameBean);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             isFullScreenType = false;
         }
         setTitleBlack("人脸比对拍照");
-        setLeft_tv_visiblity(View.GONE);
+        setLeft_tv_visibility(View.GONE);
         right_tv1.setVisibility(View.GONE);
         if (texture_view_camera.isAvailable()) {
             itt.start(1, bean -> FaceState(bean), threshold, texture_view_camera, bean -> CamereTimerState(), texture_view_camera.getWidth(), texture_view_camera.getHeight());
@@ -1170,9 +1170,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         signout.setEnabled(true);
         compare_face_lalyout.setVisibility(View.GONE);
         ll_play_layout.setVisibility(View.VISIBLE);
-        setLeft_tv_visiblity(View.VISIBLE);
+        setLeft_tv_visibility(View.VISIBLE);
         setTitleBlack("视频学习");
-        setRight_tv111();
+        setRight_tv1();
         right_tv1.setVisibility(View.VISIBLE);
         if (isFullScreenType) {
             mSuperPlayerView.handleSwitchPlayMode(SuperPlayerDef.PlayerMode.FULLSCREEN);
@@ -1201,9 +1201,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                     addStudyRecordNew();
                 } else {
                     //判断是否超过有效暂停时间(秒)
-                    if (DateTime.getDifference(endTimeDate, DateTime.time11(), 0) > validWaitTime) {
-                        if (allPlayerPosition2 < MinStudyTimeOneFour) {
-                            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+                    if (DateTime.getDifference(endTimeDate, DateTime.now(), 0) > validWaitTime) {
+                        if (allPlayerPosition < MinStudyTimeOneFour) {
+                            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                                     "提示",
                                     "您本次学习暂停时间超过 " + (validWaitTime / 60) + " 分钟,并且学习时长小于最小有效学时 " + (MinStudyTimeOneFour / 60) + "分钟，需要重新开始学习",
                                     "重新学习",
@@ -1213,14 +1213,14 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             isContinuePlaying = true;
-                                            if ((allVideoParameMap2 == null || allVideoParameMap2.equals(""))) {
+                                            if ((allVideoParameMap == null || allVideoParameMap.equals(""))) {
                                                 onStartStudy();
                                                 return;
                                             }
-                                            if (allVideoParameMap2.equals("")) {
+                                            if (allVideoParameMap.equals("")) {
                                                 addStudyRecordNew();
                                             } else {
-                                                if (allVideoParameMap2 == null || allVideoParameMap2.size() == 0) {
+                                                if (allVideoParameMap == null || allVideoParameMap.size() == 0) {
                                                     onStartStudy();
                                                 } else {
                                                     addStudyRecordNew();
@@ -1230,7 +1230,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                                     },
                                     null);
                         } else {
-                            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+                            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                                     "提示",
                                     "您当前学习暂停时间超过 " + (validWaitTime / 60) + " 分钟,需要提交学时后才可继续学习",
                                     "提交学时",
@@ -1262,16 +1262,16 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                     backWork();
                     return;
                 }
-                if (allVideoParameMap2 == null || allVideoParameMap2.equals("")) {
+                if (allVideoParameMap == null || allVideoParameMap.equals("")) {
                     //登出
                     backWork();
                     return;
                 }
-                if (allVideoParameMap2.equals("")) {
+                if (allVideoParameMap.equals("")) {
                     //登出
                     backWork();
                 } else {
-                    if (allVideoParameMap2 == null || allVideoParameMap2.size() == 0) {
+                    if (allVideoParameMap == null || allVideoParameMap.size() == 0) {
                         //登出
                         backWork();
                     } else {
@@ -1289,7 +1289,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
     //跨天时根据当前学习时长决定重学或提交学时
     private void ktPlayer() {
-        if (allPlayerPosition2 < MinStudyTimeOneFour) {//当前学习时长小于最小有效学时，直接重头继续学习
+        if (allPlayerPosition < MinStudyTimeOneFour) {//当前学习时长小于最小有效学时，直接重头继续学习
             isContinuePlaying = true;
             if (mCoursewareBean != null) {
                 ittStart();
@@ -1333,12 +1333,12 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
     //保存学习信息到本地
     private void saveAllStudyVideoInfo() {
-        if (allVideoParameMap2 == null || allVideoParameMap2.equals("")) {
+        if (allVideoParameMap == null || allVideoParameMap.equals("")) {
             return;
         }
-        if (allVideoParameMap2.equals("")) {
+        if (allVideoParameMap.equals("")) {
         } else {
-            if (allVideoParameMap2 == null || allVideoParameMap2.size() == 0) {
+            if (allVideoParameMap == null || allVideoParameMap.size() == 0) {
                 return;
             }
         }
@@ -1359,9 +1359,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         allChapteridInteger.clear();
         // All four lists are filled in one pass of the map, so position n in each string belongs
         // to the same video.
-        for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap2.entrySet()) {
+        for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap.entrySet()) {
             Long key = entry.getKey();
-            VideoParameBean parameBean = allVideoParameMap2.get(key);
+            VideoParameBean parameBean = allVideoParameMap.get(key);
             allVideoIdInteger.add((int) parameBean.getVideoId());
             allIsFinishInteger.add(parameBean.getIsFinish());
             allPlayPointInteger.add((int) parameBean.getPlayPoint());
@@ -1381,14 +1381,14 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         } else {
             mDriveType = userDriveTypeName;
         }
-        ReservoirUtils.setStudyVideoInfo_xm(DeviceUtils.setAllStudyVideoData(DriveSchool, DriveSchoolId, mDriveType, allChapterid, beginTime, endTime, allIsFinish, allPlayPoint, "", StudentId, UserId, allVideoId, IDNumber, allPlayerPosition2 + "", type + "", allUploadurl, userInfo.getUrl(), userInfo.getCert_sn(), allUploadurltime, userInfo.getInscode()), keySp);
+        ReservoirUtils.setStudyVideoInfo_xm(DeviceUtils.setAllStudyVideoData(DriveSchool, DriveSchoolId, mDriveType, allChapterid, beginTime, endTime, allIsFinish, allPlayPoint, "", StudentId, UserId, allVideoId, IDNumber, allPlayerPosition + "", type + "", allUploadurl, userInfo.getUrl(), userInfo.getCert_sn(), allUploadurltime, userInfo.getInscode()), keySp);
     }
 
     @Override
     public void onStartFullScreenPlay() {
         isFullScreen = true;
         setLl_bar(View.GONE);
-        setLeft_tv_visiblity(View.GONE);
+        setLeft_tv_visibility(View.GONE);
         setViewBar(View.GONE);
         ImmersionBar.with(this)
                 //隐藏状态栏或导航栏或两者，须与fitsSystemWindows(boolean)同时使用
@@ -1442,7 +1442,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             // be replaced.
             if (!ktCurTimeFlag) {
                 endTime = DateTime.time();
-                endTimeDate = DateTime.time11();
+                endTimeDate = DateTime.now();
             }
         }
         playState = 2;
@@ -1457,7 +1457,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         // checked before counting again.
         if (!TextUtils.isEmpty(endTime)) {
             //判断是否超过有效暂停时间(秒)
-            if (DateTime.getDifference(endTimeDate, DateTime.time11(), 0) > validWaitTime) {
+            if (DateTime.getDifference(endTimeDate, DateTime.now(), 0) > validWaitTime) {
                 if (mCoursewareBean != null) {
                     mSuperPlayerView.onPause();
                     playState = 2;
@@ -1494,7 +1494,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
         if (!ktCurTimeFlag) {
             endTime = DateTime.time();
-            endTimeDate = DateTime.time11();
+            endTimeDate = DateTime.now();
         }
         addRecordInfo();
     }
@@ -1580,9 +1580,9 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
         allIsFinishInteger.clear();
         allPlayPointInteger.clear();
         allChapteridInteger.clear();
-        for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap2.entrySet()) {
+        for (Map.Entry<Long, VideoParameBean> entry : allVideoParameMap.entrySet()) {
             Long key = entry.getKey();
-            VideoParameBean parameBean = allVideoParameMap2.get(key);
+            VideoParameBean parameBean = allVideoParameMap.get(key);
             allVideoIdInteger.add((int) parameBean.getVideoId());
             allIsFinishInteger.add(parameBean.getIsFinish());
             allPlayPointInteger.add((int) parameBean.getPlayPoint());
@@ -1607,7 +1607,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
             map.put("driverType", userDriveTypeName);
         }
         map.put("playPoint", allPlayPoint);
-        map.put("studyTime", allPlayerPosition2);
+        map.put("studyTime", allPlayerPosition);
         map.put("isFinish", allIsFinish);
         map.put("chapterid", allChapterid);
         map.put("beginTime", beginTime);
@@ -1652,7 +1652,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 
@@ -1714,16 +1714,16 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                     // Time before the saved play point is not counted, which also covers the seek
                     // made on resume.
                     if (lPlayerPosition >= startList.get(playIndex).getPlayPoint()) {
-                        allPlayerPosition2++;
-                        allPlayerTimeShow = DateTime.timeConversion(allPlayerPosition2);
+                        allPlayerPosition++;
+                        allPlayerTimeShow = DateTime.timeConversion(allPlayerPosition);
                         right_tv1.setText(allPlayerTimeShow);
                         //达到当日剩余学时
-                        if (allPlayerPosition2 >= RemainingHours) {
+                        if (allPlayerPosition >= RemainingHours) {
                             endTime = DateTime.time();
-                            endTimeDate = DateTime.time11();
+                            endTimeDate = DateTime.now();
                             mSuperPlayerView.onPause();
                             playState = 2;
-                            NiftyDialogUtils.showDialog3(StartStudyCBSActivity.this,
+                            NiftyDialogUtils.showDialog(StartStudyCBSActivity.this,
                                     "提示",
                                     "您今天已累计学习 " + MaxStudyTimeOneFour + " 学时,已完成今日学时,继续学习将无效",
                                     "退出观看",
@@ -1749,23 +1749,23 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
                             isFirstPaiZhao = true;
                             toStartTakePhotos();
                         } else if (isPaiZhaoFlag == 1) {
-                            if (halfwayPhotography == 1 && allPlayerPosition2 == halfwayPhotographyTime) {
+                            if (halfwayPhotography == 1 && allPlayerPosition == halfwayPhotographyTime) {
                                 toStartTakePhotos();
                             }
                         } else if (isPaiZhaoFlag == 2) {
-                            if (allPlayerPosition2 == MinStudyTimeOneFour) {
+                            if (allPlayerPosition == MinStudyTimeOneFour) {
                                 toStartTakePhotos();
                             }
                         }
                         // Compares today's date with the date of beginTime; a mismatch means study
                         // ran past midnight.
-                        if (!DateTime.getTime1().equals(sdf.format(DateTime.time12(beginTime)))) {
+                        if (!DateTime.today().equals(sdf.format(DateTime.parse(beginTime)))) {
                             //跨天（结算当前视频已播放时长并提交学习记录）
                             ktCurTimeFlag = true;
                             // The record is closed at the last second of the start day, e.g. begin
                             // 2020-01-01 23:50:00 gives 2020-01-01 23:59:59.
                             endTime = StringUtil.formatDate(beginTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd") + " 23:59:59";
-                            endTimeDate = DateTime.time11();
+                            endTimeDate = DateTime.now();
                             mSuperPlayerView.onPause();
                             playState = 2;
                             tipTextView.setText("结算中...");
@@ -1789,7 +1789,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
 
     private void toStartTakePhotos() {
         endTime = DateTime.time();
-        endTimeDate = DateTime.time11();
+        endTimeDate = DateTime.now();
         mSuperPlayerView.onPause();
         playState = 2;
         ittStart();

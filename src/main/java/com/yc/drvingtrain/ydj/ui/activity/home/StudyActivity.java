@@ -39,12 +39,12 @@ public class StudyActivity extends BaseActivity<CallBack, SuperPlayerCoursewareP
     }
 
     @Override
-    public SuperPlayerCoursewarePresenter creatPresenter() {
+    public SuperPlayerCoursewarePresenter createPresenter() {
         return new SuperPlayerCoursewarePresenter(this);
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

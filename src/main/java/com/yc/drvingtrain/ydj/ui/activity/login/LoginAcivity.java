@@ -30,12 +30,12 @@ public class LoginAcivity extends BaseActivity<CallBack, LoginPresenter> impleme
     }
 
     @Override
-    public LoginPresenter creatPresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter(this);
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

@@ -107,11 +107,11 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         // licence type, so their order and length must match the 15 in the loop.
         int[] imgStrs = {R.mipmap.a1, R.mipmap.a2, R.mipmap.a3, R.mipmap.b1, R.mipmap.b2, R.mipmap.c1, R.mipmap.c2, R.mipmap.c3, R.mipmap.c4, R.mipmap.d, R.mipmap.e, R.mipmap.f, R.mipmap.m, R.mipmap.n, R.mipmap.p};
         int[] imgStrYs = {R.mipmap.a1y, R.mipmap.a2y, R.mipmap.a3y, R.mipmap.b1y, R.mipmap.b2y, R.mipmap.c1y, R.mipmap.c2y, R.mipmap.c3y, R.mipmap.c4y, R.mipmap.dy, R.mipmap.ey, R.mipmap.fy, R.mipmap.my, R.mipmap.ny, R.mipmap.py};
-        String[] items1 = {"A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4", "D", "E", "F", "M", "N", "P"};
+        String[] carNames = {"A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4", "D", "E", "F", "M", "N", "P"};
         list = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
             CarTypeBean s = new CarTypeBean();
-            s.setCarName(items1[i]);
+            s.setCarName(carNames[i]);
             s.setCarImg(imgStrs[i]);
             s.setCarImgY(imgStrYs[i]);
             list.add(s);
@@ -198,7 +198,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
      * Collects the edited name, mobile and sex; licence type and address are sent unchanged from
      * the stored user info. Nothing is sent if a check fails.
      */
-    private void updataInfo() {
+    private void updateInfo() {
         Map<String, String> map = new HashMap<String, String>();
         mstr = userInfo.getDriveTypeName();
         String address = userInfo.getUserAddress();
@@ -230,7 +230,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         map.put("sex", sex.equals("男") ? "1" : "2");
         map.put("driverTypeName", mstr);
         map.put("adress", address);
-        getPresenter().updataInfo(map);
+        getPresenter().updateInfo(map);
     }
 
 
@@ -257,18 +257,18 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
     }
 
     @Override
-    protected void setRight_tv111() {
-        super.setRight_tv111();
+    protected void setRight_tv1() {
+        super.setRight_tv1();
     }
 
     @Override
-    public UpdateInfo_Presenter creatPresenter() {
+    public UpdateInfo_Presenter createPresenter() {
         return new UpdateInfo_Presenter(this);
     }
 
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 
@@ -282,7 +282,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
     @Override
     public void widgetClick(View v) {
         if (v == edit_btn) {
-            updataInfo();
+            updateInfo();
         }
     }
 
@@ -302,7 +302,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
 
             // 头像上传成功后再保存资料
             case 64:
-                updataInfo();
+                updateInfo();
                 break;
 
             default:
@@ -344,22 +344,20 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
 
     private void setCameraPermission() {
         // ------------- 相机相册权限 -------------------------------------------------------
-        String callPhoneStr = "";       // 访问摄像头权限
+        String cameraStr = "";       // 访问摄像头权限
 
-        String permissionStr1 = "";    // 授权使用您的文件读取权限
+        String storageStr = "";    // 授权使用您的文件读取权限
 
         if (!EasyPermission.build().hasPermission(Manifest.permission.CAMERA)) {
-            callPhoneStr = "   摄像头权限";
+            cameraStr = "   摄像头权限";
         }
 
         if (!EasyPermission.build().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            permissionStr1 = "   存储权限";
+            storageStr = "   存储权限";
         }
 
         String title = "“示例应用”需要申请以下权限" + "\n\n";
-        String title1 = callPhoneStr + permissionStr1;
-        String title2 = title + title1;
-        PermissionAlertInfo permissionAlertInfo = new PermissionAlertInfo(title2,
+        PermissionAlertInfo permissionAlertInfo = new PermissionAlertInfo(title + cameraStr + storageStr,
                 getString(R.string.purview3));
         // options() runs only after the camera and both storage permissions are granted; a refusal
         // leaves the avatar unchanged.
@@ -453,7 +451,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
             }
             path = PhotoUtil.getPath(PersonDetailActivity.this);
             Uri uri = UriPathUtils.getUri(this, path);
-            PhotoUtil.startPhotoZoom2(PersonDetailActivity.this, Uri.fromFile(temp), 500, 500, uri);// 直接裁剪图片
+            PhotoUtil.startPhotoZoom(PersonDetailActivity.this, Uri.fromFile(temp), 500, 500, uri);// 直接裁剪图片
         }
         // Gallery and crop results need data, so a missing Intent ends the handling here.
         if (data == null) {
@@ -463,7 +461,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         if (requestCode == 2) {
             path = PhotoUtil.getPath(PersonDetailActivity.this);
             Uri uri = UriPathUtils.getUri(this, path);
-            PhotoUtil.startPhotoZoom2(PersonDetailActivity.this, data.getData(), 500, 500, uri);// 直接裁剪图片
+            PhotoUtil.startPhotoZoom(PersonDetailActivity.this, data.getData(), 500, 500, uri);// 直接裁剪图片
         }
 
         // 处理缩放后的图片

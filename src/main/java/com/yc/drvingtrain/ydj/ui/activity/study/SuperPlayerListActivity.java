@@ -97,8 +97,8 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
     }
 
     @Override
-    protected void setRight_tv111() {
-        super.setRight_tv111();
+    protected void setRight_tv1() {
+        super.setRight_tv1();
         right_tv1.setText("继续学习");
         right_tv1.setTextColor(getResources().getColor(R.color.color_4CA5FD));
         right_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -177,11 +177,11 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
         threshold = getIntent().getIntExtra("threshold", 0);
         validWaitTime = getIntent().getIntExtra("validWaitTime", 0);
 
-        showWhiteBarStyleLayout4(this);
+        showWhiteBarStyleLayoutWithRight(this);
 
         setTitleBlack("视频学习");
 
-        setRight_tv111();
+        setRight_tv1();
 
         courseware_empty = findViewById(R.id.courseware_empty);
         zhang_title_name = findViewById(R.id.zhang_title_name);
@@ -346,7 +346,7 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
     }
 
     @Override
-    public SuperPlayerCoursewarePresenter creatPresenter() {
+    public SuperPlayerCoursewarePresenter createPresenter() {
         return new SuperPlayerCoursewarePresenter(this);
     }
 
@@ -592,7 +592,7 @@ public class SuperPlayerListActivity extends BaseActivity<CallBack, SuperPlayerC
     }
 
     @Override
-    public CallBack careatView() {
+    public CallBack createView() {
         return this;
     }
 

@@ -187,7 +187,7 @@ public class StartStudyCBSActivityTest {
         idle(1);
         takePhoto(activity);
         ReflectionHelpers.setField(activity, "isPaiZhaoFlag", 2);
-        ReflectionHelpers.setField(activity, "allPlayerPosition2", (int) ReflectionHelpers.getField(activity, "MinStudyTimeOneFour") - 1);
+        ReflectionHelpers.setField(activity, "allPlayerPosition", (int) ReflectionHelpers.getField(activity, "MinStudyTimeOneFour") - 1);
         idle(1); // the counter reaches the minimum, which asks for a photo
         ReflectionHelpers.setField(activity, "endTimeDate", new Date(System.currentTimeMillis() - 700000));
         takePhoto(activity);
