@@ -230,7 +230,6 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
                 empty.setVisibility(View.VISIBLE);
                 return;
             } else {
-                ShunXuLianxiBean.DataBean shunBean = new ShunXuLianxiBean.DataBean();
                 List<ShunXuLianxiBean.DataBean> shunXuListBeans = new ArrayList<>();
 
                 // setData is called on each pass with the same growing list, so shunXuBean ends up
