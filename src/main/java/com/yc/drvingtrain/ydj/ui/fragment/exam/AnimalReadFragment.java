@@ -84,7 +84,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
     private final String[] strNum = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q"};
     private List<ShunXuLianxiBean.DataBean.QuestionitemsBean> list = new ArrayList<>();
     //是否选中
-    private final Map<Integer, String> maps1 = new HashMap<>();
+    private final Map<Integer, String> selectedOptions = new HashMap<>();
     public JzvdStd jtfx_video;
     public FrameLayout jtfx_video_layout;
     private String mp4Url = "";
@@ -259,7 +259,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
 
     /**
      * A new adapter starts with empty moreAnswer and ownerAnswerPositionMap strings.
-     * Fragment-level state such as isClick, isOnMore and maps1 is kept.
+     * Fragment-level state such as isClick, isOnMore and selectedOptions is kept.
      */
     public void setAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -331,22 +331,22 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                     @Override
                     public void onClick(View v) {
                         // For multiple choice, a tap only toggles the selection through the
-                        // "checked" tag. maps1 records index to "1" if the option is correct and
+                        // "checked" tag. selectedOptions records index to "1" if the option is correct and
                         // "0" if not. Nothing is graded until confirm.
                         if (subDataBean.QuesType != 1 && subDataBean.QuesType != 2) {
                             if (String.valueOf(holder.tv_txt_ck.getTag()).equals("checked")) {
                                 holder.tv_txt_ck.setBackground(getContext().getResources().getDrawable(R.drawable.shape_color_gray_circle));
                                 holder.tv_txt_ck.setTextColor(Color.parseColor("#1c1c1c"));
                                 holder.tv_txt_ck.setTag("");
-                                maps1.remove(position);
+                                selectedOptions.remove(position);
                             } else {
                                 holder.tv_txt_ck.setBackground(getContext().getResources().getDrawable(R.drawable.shape_color_yellow_circle));
                                 holder.tv_txt_ck.setTextColor(Color.parseColor("#FFFFFF"));
                                 holder.tv_txt_ck.setTag("checked");
                                 if (list.get(position).IsCorrect == 0) {
-                                    maps1.put(position, "0");
+                                    selectedOptions.put(position, "0");
                                 } else {
-                                    maps1.put(position, "1");
+                                    selectedOptions.put(position, "1");
                                 }
                             }
                         } else {
@@ -403,7 +403,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                 }
 
                 //已选中的选项显示为黄色
-                if (!TextUtils.isEmpty(maps1.get(position))) {
+                if (!TextUtils.isEmpty(selectedOptions.get(position))) {
                     holder.tv_txt_ck.setBackground(getContext().getResources().getDrawable(R.drawable.shape_color_yellow_circle));
                     holder.tv_txt_ck.setTextColor(Color.parseColor("#FFFFFF"));
                 }
@@ -412,13 +412,13 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                 // unselected wrong one turns red.
                 if (isOnMore) {
                     //多选
-                    if (maps1.get(position) != null && !maps1.get(position).equals("")) {
+                    if (selectedOptions.get(position) != null && !selectedOptions.get(position).equals("")) {
                         //每做一个试题的记录序号与值——以便表现该多选题那几个选项做过了
                         ownerAnswerPositionMap += (item.questionNum + "  ");
                         //封装记载所选的试题
                         EventBus.getDefault().postSticky(EvantAction.mSelectedMap + "," + pos + "," + ownerAnswerPositionMap);
                         //正确答案的判定
-                        if (maps1.get(position).equals("1")) {
+                        if (selectedOptions.get(position).equals("1")) {
                             moreAnswer += (item.questionNum + "  ");
                             holder.tv_txt_ck.setBackground(getContext().getResources().getDrawable(R.drawable.shape_color_yellow_circle));
                             holder.tv_txt_ck.setTextColor(Color.parseColor("#FFFFFF"));
@@ -436,12 +436,12 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                             holder.tv_txt_ck.setTextColor(Color.parseColor("#FFFFFF"));
                         }
                     }
-                    if (null != maps1.get(position) && !maps1.get(position).equals("")) {
+                    if (null != selectedOptions.get(position) && !selectedOptions.get(position).equals("")) {
                         // The whole answer is scored, once: right only when as many options are
                         // chosen as are right and none of them is wrong. For example, with correct
                         // answers A and B, choosing A and B posts rightnum once; A and C, or A, B
                         // and C, post errornum once.
-                        if (maps1.size() == ls.size() && !maps1.containsValue("0")) {
+                        if (selectedOptions.size() == ls.size() && !selectedOptions.containsValue("0")) {
                             rightnum++;
                             if (rightnum == 1) {
                                 // after this layout pass: the screen's handler moves the pager
