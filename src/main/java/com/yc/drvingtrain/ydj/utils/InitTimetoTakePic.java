@@ -41,8 +41,8 @@ public class InitTimetoTakePic {
     static FrameLayout mSurfaceViewFrame;//预览布局
     private static Camera mCamera;
     private static CameraPreview mPreview;
-    File UPdirFS;
-    public PeoperFaceListener mPeoperaceListener;
+    File photoFile;
+    public PeoperFaceListener mPeoperFaceListener;
     public CamereTimerListener mCamereTimerListener;
     private int type;
     private int threshold;
@@ -64,8 +64,8 @@ public class InitTimetoTakePic {
 
     }
 
-    public void initView(FrameLayout FrameLayout) {
-        mSurfaceViewFrame = FrameLayout;
+    public void initView(FrameLayout frameLayout) {
+        mSurfaceViewFrame = frameLayout;
 
     }
 
@@ -119,8 +119,8 @@ public class InitTimetoTakePic {
         });
     }
 
-    public void start(int t, PeoperFaceListener PeoperFaceListener, int thre, AutoFitTextureView mTextureView, CamereTimerListener mCamereTimerListener,int width,int height) {
-        mPeoperaceListener = PeoperFaceListener;
+    public void start(int t, PeoperFaceListener peoperFaceListener, int thre, AutoFitTextureView mTextureView, CamereTimerListener mCamereTimerListener,int width,int height) {
+        mPeoperFaceListener = peoperFaceListener;
         this.mCamereTimerListener = mCamereTimerListener;
         type = t;
         threshold = thre;
@@ -297,7 +297,7 @@ public class InitTimetoTakePic {
             PeoperFaceBean mBean = new PeoperFaceBean();
             mBean.setMsg("请先拍照然后再保存！");
             mBean.setResult(0);
-            mPeoperaceListener.onCallback(mBean);
+            mPeoperFaceListener.onCallback(mBean);
             return;
         }
 
@@ -319,30 +319,30 @@ public class InitTimetoTakePic {
                 PeoperFaceBean mBean = new PeoperFaceBean();
                 mBean.setMsg("人脸对比失败，学习时，请本人在光线明亮的环境下，正脸正对屏幕观看。否则无法记录学时。");
                 mBean.setResult(0);
-                mPeoperaceListener.onCallback(mBean);
+                mPeoperFaceListener.onCallback(mBean);
                 return;
             }
             try {
                 // type 0 only records the file, type 1 also starts face comparison, and any other
                 // value does neither.
                 if (type == 0) {
-                    UPdirFS = ysfile;
+                    photoFile = ysfile;
                 } else if (type == 1) {
-                    UPdirFS = ysfile;
+                    photoFile = ysfile;
                     setFaceCompare();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 PeoperFaceBean mBean = new PeoperFaceBean();
                 mBean.setMsg("人脸对比失败，学习时，请本人在光线明亮的环境下，正脸正对屏幕观看。否则无法记录学时。");
                 mBean.setResult(0);
-                mPeoperaceListener.onCallback(mBean);
+                mPeoperFaceListener.onCallback(mBean);
             }
         } catch (Exception e) {
             PeoperFaceBean mBean = new PeoperFaceBean();
             mBean.setMsg("图片保存失败");
             mBean.setResult(0);
-            mPeoperaceListener.onCallback(mBean);
+            mPeoperFaceListener.onCallback(mBean);
         }
     }
 
@@ -356,18 +356,18 @@ public class InitTimetoTakePic {
     }
     public String getPai() {
         // Returns an empty string before any photo has been stored.
-        if (UPdirFS==null) {
+        if (photoFile==null) {
             return "";
         }
-        return UPdirFS.getPath();
+        return photoFile.getPath();
     }
 
     public File getPaiFile() {
-        return UPdirFS;
+        return photoFile;
     }
     /**
      * Crops to the top mImageHeight rows, saves a temporary PNG, and compresses it with Luban. It
-     * then deletes the temporary file and keeps the compressed file in UPdirFS. The no-argument
+     * then deletes the temporary file and keeps the compressed file in photoFile. The no-argument
      * takePhoto reuses the height stored by the last takePhoto(int), or keeps the whole image.
      */
     private void saveAndComparePhoto(Bitmap bm) {
@@ -375,7 +375,7 @@ public class InitTimetoTakePic {
             PeoperFaceBean mBean = new PeoperFaceBean();
             mBean.setMsg("请先拍照然后再保存！");
             mBean.setResult(0);
-            mPeoperaceListener.onCallback(mBean);
+            mPeoperFaceListener.onCallback(mBean);
             return;
         }
         //先裁剪并本地保存一份图片，然后再压缩
@@ -397,7 +397,7 @@ public class InitTimetoTakePic {
             PeoperFaceBean mBean = new PeoperFaceBean();
             mBean.setMsg("图片保存失败");
             mBean.setResult(0);
-            mPeoperaceListener.onCallback(mBean);
+            mPeoperFaceListener.onCallback(mBean);
             return;
         }
 
@@ -419,24 +419,24 @@ public class InitTimetoTakePic {
                         if (mb != null) {
                             try {
                                 if (type == 0) {
-                                    UPdirFS = file;
+                                    photoFile = file;
                                 } else if (type == 1) {
-                                    UPdirFS = file;
+                                    photoFile = file;
                                     setFaceCompare();
                                 }
                                 
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 PeoperFaceBean mBean = new PeoperFaceBean();
                                 mBean.setMsg("人脸对比失败，学习时，请本人在光线明亮的环境下，正脸正对屏幕观看。否则无法记录学时。");
                                 mBean.setResult(0);
-                                mPeoperaceListener.onCallback(mBean);
+                                mPeoperFaceListener.onCallback(mBean);
                             }
                         } else {
                             PeoperFaceBean mBean = new PeoperFaceBean();
                             mBean.setMsg("人脸对比失败，学习时，请本人在光线明亮的环境下，正脸正对屏幕观看。否则无法记录学时。");
                             mBean.setResult(0);
-                            mPeoperaceListener.onCallback(mBean);
+                            mPeoperFaceListener.onCallback(mBean);
                         }
                     }
 
@@ -450,7 +450,7 @@ public class InitTimetoTakePic {
                         PeoperFaceBean mBean = new PeoperFaceBean();
                         mBean.setMsg("图片保存失败");
                         mBean.setResult(0);
-                        mPeoperaceListener.onCallback(mBean);
+                        mPeoperFaceListener.onCallback(mBean);
                     }
                 }).launch();    //启动压缩
     }
@@ -579,7 +579,7 @@ public class InitTimetoTakePic {
         // Both callbacks switch to the UI thread before calling the listener. Result codes are 1
         // for a match with the upload url, 2 for server code 401 with its message, and 0
         // otherwise. A null response reports nothing.
-        new UploadImageModel().faceCompare(mContext, mPhotoParams, UPdirFS, new BeanCallback<UpLoadPhotoBean>() {
+        new UploadImageModel().faceCompare(mContext, mPhotoParams, photoFile, new BeanCallback<UpLoadPhotoBean>() {
             @Override
             public void onError(String e) {
                 HttpUtils.runOnUiThread(new Runnable() {
@@ -588,7 +588,7 @@ public class InitTimetoTakePic {
                         PeoperFaceBean mBean = new PeoperFaceBean();
                         mBean.setMsg("人脸对比失败，学习时，请本人在光线明亮的环境下，正脸正对屏幕观看。否则无法记录学时。");
                         mBean.setResult(0);
-                        mPeoperaceListener.onCallback(mBean);
+                        mPeoperFaceListener.onCallback(mBean);
                     }
                 });
             }
@@ -608,18 +608,18 @@ public class InitTimetoTakePic {
                             mBean.setMsg("人脸比对成功");
                             mBean.setResult(1);
                             mBean.setFaceUrl(url);
-                            mPeoperaceListener.onCallback(mBean);
+                            mPeoperFaceListener.onCallback(mBean);
                         } else if (mBaseBean.errorcode == 401) {
                             PeoperFaceBean mBean = new PeoperFaceBean();
                             mBean.setMsg(mBaseBean.message);
                             mBean.setResult(2);
-                            mPeoperaceListener.onCallback(mBean);
+                            mPeoperFaceListener.onCallback(mBean);
 
                         } else {
                             PeoperFaceBean mBean = new PeoperFaceBean();
                             mBean.setMsg(mBaseBean.message);
                             mBean.setResult(0);
-                            mPeoperaceListener.onCallback(mBean);
+                            mPeoperFaceListener.onCallback(mBean);
                         }
                     }
                 });
