@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     private String carType="";
     private String keySp="";
 
-    private MyReciver myReciver;
+    private MyReceiver myReceiver;
     private MyHandler myHandler;
 
 
@@ -213,8 +213,8 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PersonDetailActivity.SEND_BROADCAST);
-        myReciver = new MyReciver();
-        context.registerReceiver(myReciver, intentFilter);
+        myReceiver = new MyReceiver();
+        context.registerReceiver(myReceiver, intentFilter);
 
         smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -732,7 +732,7 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
     /**
      * A "postMeData" broadcast reloads this screen's data, but only while the isLogin field is 1.
      */
-    private class MyReciver extends BroadcastReceiver {
+    private class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -943,8 +943,8 @@ public class MyFragment extends BaseFragment<CallBack, MyFragment_Presenter> imp
         super.onDestroy();
         // This undoes the registration made in initView. The receiver was registered on the
         // activity, so it is unregistered there too.
-        if (myReciver != null)
-            getActivity().unregisterReceiver(myReciver);
+        if (myReceiver != null)
+            getActivity().unregisterReceiver(myReceiver);
         // This pairs with the register call at the start of initView. It runs in onDestroy, not
         // onDestroyView.
         EventBus.getDefault().unregister(this);

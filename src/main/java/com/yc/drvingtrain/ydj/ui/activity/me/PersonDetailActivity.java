@@ -94,7 +94,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
 
 
     private String path = "";   // 图片全路径
-    public String mstr = "";
+    public String driveTypeName = "";
     private File myPhotoImage = null;
     @Override
     protected void setListener() {
@@ -200,7 +200,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
      */
     private void updateInfo() {
         Map<String, String> map = new HashMap<String, String>();
-        mstr = userInfo.getDriveTypeName();
+        driveTypeName = userInfo.getDriveTypeName();
         String address = userInfo.getUserAddress();
         String uName = tv_name.getText().toString();
         String ph = tvMobile.getText().toString();
@@ -228,7 +228,7 @@ public class PersonDetailActivity extends BaseActivity<CallBack, UpdateInfo_Pres
         // Any value other than "男" is sent as "2"; the checks above leave "女" as the only other
         // value.
         map.put("sex", sex.equals("男") ? "1" : "2");
-        map.put("driverTypeName", mstr);
+        map.put("driverTypeName", driveTypeName);
         map.put("adress", address);
         getPresenter().updateInfo(map);
     }

@@ -75,7 +75,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
      * Gets one entry per correct option. Its size is the number of correct answers and is compared
      * with the number of selected options.
      */
-    private final List<String> ls = new ArrayList();
+    private final List<String> correctOptions = new ArrayList();
     private TextView tv_right_answer, tv_error_answer;
     /**
      * Option letters by index, which limits a question to 17 options. An 18th would overflow this
@@ -216,11 +216,11 @@ public class AnimalReadFragment extends Fragment implements CallBack {
         GlobalUtil.strMore = new String[10];
 
         // Letters follow list order, so the option at index 2 is always "C". The view is built
-        // again when the pager comes back to this page, so ls starts empty each time.
-        ls.clear();
+        // again when the pager comes back to this page, so correctOptions starts empty each time.
+        correctOptions.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).IsCorrect == 1) {
-                ls.add("1");
+                correctOptions.add("1");
             }
             list.get(i).questionNum = strNum[i];
         }
@@ -441,7 +441,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
                         // chosen as are right and none of them is wrong. For example, with correct
                         // answers A and B, choosing A and B posts rightnum once; A and C, or A, B
                         // and C, post errornum once.
-                        if (selectedOptions.size() == ls.size() && !selectedOptions.containsValue("0")) {
+                        if (selectedOptions.size() == correctOptions.size() && !selectedOptions.containsValue("0")) {
                             rightnum++;
                             if (rightnum == 1) {
                                 // after this layout pass: the screen's handler moves the pager
